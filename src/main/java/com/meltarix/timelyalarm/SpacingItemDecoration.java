@@ -1,0 +1,55 @@
+package com.meltarix.timelyalarm;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Puts spacing after every item on the right and bottom. Leading-edge spacing goes only to the
+ * first row or column.
+ */
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int spanCount;
+    private final int spacing;
+    private final int orientation;
+
+    /**
+     * Bits 2 and 4 of mask default spanCount and orientation to 1.
+     */
+    public SpacingItemDecoration(int spacing, int spanCount, int orientation, int mask, DefaultConstructorMarker marker) {
+        this(spacing, (mask & 2) != 0 ? 1 : spanCount, (mask & 4) != 0 ? 1 : orientation);
+    }
+
+    public SpacingItemDecoration(int spacing, int spanCount, int orientation) {
+        this.spacing = spacing;
+        this.spanCount = spanCount;
+        this.orientation = orientation;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        // 1 matches RecyclerView.VERTICAL. spanCount must not be zero, or the modulo below throws.
+        if (orientation == 1) {
+            if (parent.e0(view) < spanCount) {
+                outRect.top = spacing;
+            }
+            if (parent.e0(view) % spanCount == 0) {
+                outRect.left = spacing;
+            }
+        } else {
+            if (parent.e0(view) < spanCount) {
+                outRect.left = spacing;
+            }
+            if (parent.e0(view) % spanCount == 0) {
+                outRect.top = spacing;
+            }
+        }
+
+        outRect.right = spacing;
+        outRect.bottom = spacing;
+    }
+}

@@ -1,0 +1,260 @@
+package com.meltarix.timelyalarm.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltarix.timelyalarm.R;
+import com.meltarix.timelyalarm.ViewIds;
+import com.meltarix.timelyalarm.adapter.TimeZoneViewHolder;
+import com.meltarix.timelyalarm.model.AdManager;
+import com.meltarix.timelyalarm.model.MyTimeZone;
+import com.meltarix.timelyalarm.timeutil.AlarmHelper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TimeZone;
+
+import kotlin.l.h;
+import kotlin.p.c.k;
+
+/**
+ * Lists the saved zones with their local time and an offset phrase. A long-press reveals a row's
+ * delete button. Deleting also drops the zone's id from the saved selection.
+ */
+public final class TimeZoneListAdapter extends RecyclerView.g_2<TimeZoneViewHolder> {
+
+    private final AdManager clockHelper;
+    private ArrayList<MyTimeZone> timeZones;
+    private int selectedPosition;
+    private Context context;
+
+    public TimeZoneListAdapter(Context context, ArrayList<MyTimeZone> timeZones) {
+        super();
+        k.e(context, "context");
+        k.e(timeZones, "timeZones");
+        this.context = context;
+        this.timeZones = timeZones;
+        Calendar now = Calendar.getInstance();
+        k.d(now, "getInstance()");
+        AlarmHelper.formatDate(context, now);
+        // A value of -1 means no row shows its delete button.
+        this.selectedPosition = -1;
+        this.clockHelper = new AdManager(this.context);
+    }
+
+    private final String describeOffset(int offsetSeconds) {
+        Calendar now = Calendar.getInstance();
+        Calendar timeInCity = Calendar.getInstance();
+        // This takes the hour and minute of the zone's wall clock from its shifted epoch seconds.
+        // For example, a zone showing 14:30 gives hoursInCity 14, minutesInCity 30 and hours1 2.
+        int hoursInCity = (offsetSeconds / 3600) % 24;
+        int minutesInCity = (offsetSeconds / 60) % 60;
+        // Hours 0 and 12 both become 12, and others wrap to 1–11.
+        int hours1 = hoursInCity == 0 || hoursInCity == 12 ? 12 : hoursInCity % 12;
+
+        // Calendar fields 5, 10 and 12 are day of month, 12-hour hour and minute. Both calendars
+        // use the device's default zone.
+        int day1 = now.get(5);
+        int day2 = timeInCity.get(5);
+
+        String retval = "";
+        // Only the 12-hour hour and the minute are compared, so AM and PM are not considered. For
+        // example, local 10:45 against a city 14:30 gives hourDiff 8 and minuteDiff 15, which
+        // reads "8 hours and 15 minutes behind".
+        int hourDiff = (now.get(10) - hours1);
+        int minuteDiff = (now.get(12) - minutesInCity);
+        if (day1 == day2) {
+            if (hourDiff < 0) {
+                int absHours = Math.abs(hourDiff);
+                int absMinutes = Math.abs(minuteDiff);
+                if (absMinutes == 0) {
+                    retval = "" + absHours + " hours ahead";
+                } else {
+                    retval = "" + absHours + " hours and " + absMinutes + " minutes ahead";
+                }
+            } else if (hourDiff > 0) {
+                int absHours = Math.abs(hourDiff);
+                int absMinutes = Math.abs(minuteDiff);
+                if (absMinutes == 0) {
+                    retval = "" + absHours + " hours behind";
+                } else {
+                    retval = "" + absHours + " hours and " + absMinutes + " minutes behind";
+                }
+            } else if (hourDiff == 0) {
+                // Here minuteDiff keeps its sign in the text. An identical hour and minute leaves
+                // the result as an empty string.
+                if (minuteDiff < 0) {
+                    retval = "" + minuteDiff + " minutes behind";
+                } else if (minuteDiff != 0) {
+                    retval = "" + minuteDiff + " minutes ahead";
+                }
+            }
+        } else if (hours1 < 0) {
+            retval = "" + Math.abs(hourDiff) + " hours ahead";
+        } else if (hours1 > 0) {
+            retval = "" + hourDiff + " hours behind";
+        }
+
+        return retval;
+    }
+
+    private final void removeTimeZone(int position, MyTimeZone timeZone) {
+        // The position is only a capacity hint; exactly one zone and one id are used.
+        ArrayList<MyTimeZone> timeZonesToRemove = new ArrayList<>(position);
+        ArrayList<String> ids = new ArrayList<>(position);
+        timeZonesToRemove.add(timeZone);
+        ids.add(String.valueOf(timeZone.getId()));
+
+        // removeAll compares with equals, so every entry equal to this zone is removed, not only
+        // the one at this position.
+        this.timeZones.removeAll(timeZonesToRemove);
+        h();
+
+        Set<String> selectedTimeZones = AlarmHelper.getConfig(this.context).getSelectedTimeZones();
+        Iterable<String> iterable = selectedTimeZones;
+        Collection<String> destination = new ArrayList<>();
+
+        for (String obj : iterable) {
+            String it = obj;
+            // Saved ids are matched as strings, so only this zone's id is dropped from the stored
+            // set.
+            if (!ids.contains(it)) {
+                destination.add(obj);
+            }
+        }
+
+        HashSet<String> set = h.u(destination);
+        AlarmHelper.getConfig(this.context).setSelectedTimeZones(set);
+        // This is reset after removal so that no row keeps a delete button on a shifted position.
+        this.selectedPosition = -1;
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    @Override
+    public void m(TimeZoneViewHolder holder, int position) {
+        k.e(holder, "holder");
+        Object orNull = this.timeZones.get(position);
+        k.d(orNull, "timeZones[position]");
+        MyTimeZone timeZone = (MyTimeZone) orNull;
+
+        if (this.selectedPosition == position) {
+            holder.getDeleteButton().setVisibility(View.VISIBLE);
+        } else {
+            holder.getDeleteButton().setVisibility(View.INVISIBLE);
+        }
+
+        // An unknown zone name yields GMT from TimeZone.getTimeZone, so the row shows UTC time.
+        TimeZone curTZ = TimeZone.getTimeZone(timeZone.getZoneName());
+        Calendar curCal = Calendar.getInstance(curTZ);
+        // The offset is the raw offset plus DST savings while daylight time applies. For example,
+        // a +1 h zone during a 1 h DST period gives 7,200,000 ms.
+        int baseMillis = curCal.getTimeZone().getRawOffset();
+
+        if (curTZ.inDaylightTime(new Date())) {
+            baseMillis += curTZ.getDSTSavings();
+        }
+
+        // Current UTC millis plus the offset, divided by 1000, gives epoch seconds as read on the
+        // zone's wall clock. The int cast relies on that value fitting in 32 bits.
+        int cityMillis = (int) ((curCal.getTimeInMillis() + baseMillis) / 1000);
+        SpannableString timeString = AlarmHelper.formatTime(this.context, cityMillis, false, true);
+        String compareValue = describeOffset(cityMillis);
+
+        int themeIndex = AlarmHelper.getConfig(this.context).getThemeIndex();
+        switch (themeIndex) {
+            case 0:
+                FrameLayout frameLayout = holder.a.findViewById(ViewIds.timeZoneFrame);
+                if (frameLayout != null) {
+                    frameLayout.setBackgroundColor(Color.parseColor("#800F3B4B"));
+                }
+                break;
+            default:
+                FrameLayout frameLayout2 = holder.a.findViewById(ViewIds.timeZoneFrame);
+                if (frameLayout2 != null) {
+                    frameLayout2.setBackgroundColor(Color.parseColor("#80000000"));
+                }
+        }
+
+        holder.getTitleView().setText(timeZone.getTitle());
+        holder.getCompareView().setText(compareValue);
+        holder.getTimeView().setText(timeString);
+
+        // Both listeners capture the bind-time position, but removal itself goes by the zone
+        // object.
+        holder.a.findViewById(ViewIds.deleteTimeZoneButton).setOnClickListener(view ->
+                onRemoveClick(this, position, timeZone, view));
+
+        holder.a.findViewById(ViewIds.timeZoneFrame).setOnLongClickListener(view ->
+                onLongPress(this, position, holder, view));
+    }
+
+    public TimeZoneViewHolder o(ViewGroup parent, int viewType) {
+        k.e(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_zone, parent, false);
+        k.d(view, "view");
+        return new TimeZoneViewHolder(view);
+    }
+
+    public final void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    public final void setTimeZones(ArrayList<MyTimeZone> newItems) {
+        k.e(newItems, "newItems");
+        this.timeZones = newItems;
+        // A new list also clears the delete-button row, because old positions no longer apply.
+        this.selectedPosition = -1;
+        h();
+    }
+
+    public final void refresh() {
+        h();
+    }
+
+    public int c() {
+        return this.timeZones.size();
+    }
+
+    public final AdManager getClockHelper() {
+        return this.clockHelper;
+    }
+
+    public final void setSearchQuery(String query) {
+        k.e(query, "<set-?>");
+    }
+
+    private static final void onRemoveClick(TimeZoneListAdapter this$0, int position, MyTimeZone timeZone, View view) {
+        k.e(this$0, "this$0");
+        k.e(timeZone, "$timeZone");
+        // The ad call runs before removal. The context must be an Activity, or this cast throws
+        // ClassCastException.
+        this$0.getClockHelper().showAd((Activity) this$0.getContext());
+        this$0.removeTimeZone(position, timeZone);
+    }
+
+    private static final boolean onLongPress(TimeZoneListAdapter this$0, int position, TimeZoneViewHolder holder, View view) {
+        k.e(this$0, "this$0");
+        k.e(holder, "$holder");
+        // Only the pressed row shows its button at once. A previously chosen row keeps its button
+        // until it is bound again.
+        this$0.setSelectedPosition(position);
+        holder.getDeleteButton().setVisibility(View.VISIBLE);
+        this$0.i(position);
+        return true;
+    }
+}

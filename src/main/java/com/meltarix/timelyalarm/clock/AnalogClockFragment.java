@@ -1,0 +1,133 @@
+package com.meltarix.timelyalarm.clock;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.meltarix.timelyalarm.R;
+import com.meltarix.timelyalarm.ViewIds;
+import com.meltarix.timelyalarm.timeutil.AlarmHelper;
+import com.meltarix.timelyalarm.timezone.AppConfig;
+import com.tomerrosenfeld.customanalogclockview.CustomAnalogClock;
+
+import java.util.Calendar;
+
+/**
+ * Fragmento que muestra un reloj analógico
+ *
+ * Características:
+ * - Usa CustomAnalogClock para renderizar el reloj analógico
+ * - Gestiona el color del texto según el tema configurado
+ * - Muestra el calendario actual formateado en un TextView
+ */
+public final class AnalogClockFragment extends Fragment {
+    public static final Companion companion = new Companion();
+    /**
+     * Holds the time taken when the view is created. Nothing here refreshes the date label
+     * afterwards.
+     */
+    private Calendar calendar = Calendar.getInstance();
+    public TextView tvForTime;
+
+    /**
+     * Actualiza el color del texto según el tema de la aplicación
+     * - colorTheme == 0: texto en amarillo dorado
+     * - Otro valor o sin configuración: texto en blanco
+     */
+    private final void updateTextColor() {
+        AppConfig appConfig;
+        Integer colorTheme;
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            appConfig = null;
+        } else {
+            appConfig = AlarmHelper.getConfig(activity);
+        }
+        if (appConfig != null) {
+            colorTheme = appConfig.getColorTheme();
+        } else {
+            colorTheme = null;
+        }
+        if (colorTheme == null || colorTheme.intValue() != 0) {
+            View rootView = getView();
+            // Returns without coloring when getView is null, which includes calls made from inside
+            // onCreateView. The text view is found through ViewIds.tvForTime, not the tvForTime
+            // field.
+            TextView textView = rootView == null ? null : (TextView) rootView.findViewById(ViewIds.tvForTime);
+            if (textView != null) {
+                textView.setTextColor(Color.parseColor("#FFFFFF"));
+                return;
+            }
+            return;
+        }
+        View rootView2 = getView();
+        TextView textView2 = rootView2 != null ? (TextView) rootView2.findViewById(ViewIds.tvForTime) : null;
+        if (textView2 != null) {
+            textView2.setTextColor(Color.parseColor("#E8B759"));
+        }
+    }
+
+    @Override
+    public void K0() {
+        super.K0();
+        // The text color is applied here as well as in onCreateView, using the theme read at the
+        // time of this call.
+        updateTextColor();
+    }
+
+    public final TextView getTvForTime() {
+        return this.tvForTime;
+    }
+
+    public final void setTvForTime(TextView textView) {
+        this.tvForTime = textView;
+    }
+
+    /**
+     * Crea y configura la vista del reloj analógico
+     * - Inicializa el reloj con los elementos visuales necesarios
+     * - Establece el color inicial del texto según el tema
+     * - Activa la actualización automática del reloj
+     * - Muestra el calendario actual formateado
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_analog, container, false);
+        View timeView = view.findViewById(R.id.tv_for_time);
+        setTvForTime((TextView) timeView);
+        updateTextColor();
+        View clockView = view.findViewById(R.id.analog_clock);
+        CustomAnalogClock clock = (CustomAnalogClock) clockView;
+        clock.c(getActivity(), R.drawable.hours_clock, R.drawable.ic_minute_needle, R.drawable.ic_second_needle, 0, false, false);
+        // Auto-update is left to the clock widget, and this fragment posts no timer of its own.
+        clock.setAutoUpdate(true);
+        clock.setScale(1.0f);
+        // Re-read so that the label shows the date at view creation, not at fragment construction.
+        this.calendar = Calendar.getInstance();
+        Context context = requireContext();
+        Calendar calendar = this.calendar;
+        String formattedTime = AlarmHelper.formatDate(context, calendar);
+        getTvForTime().setText(formattedTime);
+        return view;
+    }
+
+    /**
+     * Companion object del fragmento
+     * Proporciona el método create() para crear una nueva instancia del fragmento
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final AnalogClockFragment create() {
+            return new AnalogClockFragment();
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.meltarix.timelyalarm.clock;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.meltarix.timelyalarm.R;
+import com.meltarix.timelyalarm.timeutil.AlarmHelper;
+import com.meltarix.timelyalarm.timezone.AppConfig;
+import com.meltarix.timelyalarm.timezone.TimeUtils;
+
+import java.util.Calendar;
+
+/**
+ * Fragmento que muestra un reloj digital
+ *
+ * Características:
+ * - Muestra la hora en formato digital
+ * - Gestiona el color del texto según el tema configurado
+ * - Actualiza la hora cada segundo
+ * - Muestra la fecha actual
+ */
+public final class DigitalClockFragment extends Fragment {
+    public static final Companion companion = new Companion();
+    private Calendar calendar = Calendar.getInstance();
+    public TextView clockDateDigital;
+    public TextView clockTimeDigital;
+    /**
+     * Time in seconds as counted by this fragment. It is seeded by resetTime and afterwards
+     * changed only by tick, one step per posted callback.
+     */
+    private int elapsedSeconds;
+    /**
+     * Created with the looper of the constructing thread, so every tick runs on that thread.
+     */
+    private final Handler handler = new Handler();
+    private final long updateIntervalMs = 1000;
+
+    /**
+     * Actualiza el color del texto según el tema de la aplicación
+     * - colorTheme == 0: texto en amarillo dorado
+     * - Otro valor o sin configuración: texto en blanco
+     */
+    private final void updateTextColor() {
+        AppConfig appConfig;
+        Integer colorTheme;
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            appConfig = null;
+        } else {
+            appConfig = AlarmHelper.getConfig(activity);
+        }
+        if (appConfig != null) {
+            colorTheme = appConfig.getColorTheme();
+        } else {
+            colorTheme = null;
+        }
+        if (colorTheme == null || colorTheme.intValue() != 0) {
+            // This needs clockTimeDigital to be set by onCreateView first; otherwise it throws
+            // NullPointerException.
+            getClockTimeDigital().setTextColor(Color.parseColor("#FFFFFF"));
+        } else {
+            getClockTimeDigital().setTextColor(Color.parseColor("#E8B759"));
+        }
+    }
+
+    /**
+     * Resetea la hora y actualiza el reloj
+     * - Actualiza el calendario a la hora actual
+     * - Toma la hora actual en segundos
+     * - Actualiza la visualización del reloj
+     */
+    private final void resetTime() {
+        // Re-seeding on each K0 call throws away the count kept before, so the display
+        // resynchronizes with getCurrentTimeSeconds.
+        this.calendar = Calendar.getInstance();
+        this.elapsedSeconds = TimeUtils.getCurrentTimeSeconds();
+        updateClock();
+    }
+
+    /**
+     * Actualiza la visualización del reloj
+     * - Calcula horas, minutos y segundos
+     * - Actualiza el texto mostrado
+     * - Reduce el tamaño del texto si no está activo el reloj grande
+     * - Actualiza la fecha si es medianoche
+     * - Programa la siguiente actualización
+     */
+    private final void updateClock() {
+        int seconds = this.elapsedSeconds;
+        int hours = (seconds / 3600) % 24;
+        int minutes = (seconds / 60) % 60;
+        int secondsOfMinute = seconds % 60;
+        TextView clockTimeDigital = getClockTimeDigital();
+        Context context = requireContext();
+        clockTimeDigital.setText(AlarmHelper.formatElapsed(context, this.elapsedSeconds, false, true));
+        Context context2 = requireContext();
+        // The config is read again on every tick, so the size setting takes effect on the next
+        // tick. This code only shrinks the text and never enlarges it.
+        if (!AlarmHelper.getConfig(context2).isLargeClock()) {
+            // getDimension returns pixels, while setTextSize(float) expects sp. Dividing by
+            // density turns, for example, 48 px at density 2.0 into 24.
+            getClockTimeDigital().setTextSize(getResources().getDimension(R.dimen.clock_text_size_smaller) / getResources().getDisplayMetrics().density);
+        }
+        // This is true when the counter is a multiple of 86,400, for example 0 or 86,400. The date
+        // label is refreshed only on those ticks after onCreateView.
+        if (secondsOfMinute == 0 && hours == 0 && minutes == 0) {
+            updateDate();
+        }
+        final DigitalClockFragment digitalClockFragment = this;
+        // Every call posts one more delayed tick, and each tick calls updateClock again, so the
+        // chain repeats itself. Pending ticks are cleared only by removeCallbacksAndMessages in
+        // F0, so each call to updateClock from outside tick adds another chain.
+        this.handler.postDelayed(new Runnable() {
+            public final void run() {
+                tick(digitalClockFragment);
+            }
+        }, this.updateIntervalMs);
+    }
+
+    private static final void tick(DigitalClockFragment fragment) {
+        fragment.elapsedSeconds++;
+        fragment.updateClock();
+    }
+
+    /**
+     * Actualiza la fecha mostrada
+     * - Actualiza el calendario a la fecha actual
+     * - Formatea la fecha
+     * - Actualiza el texto mostrado
+     */
+    private final void updateDate() {
+        this.calendar = Calendar.getInstance();
+        Context context = requireContext();
+        Calendar calendar = this.calendar;
+        String formattedDate = AlarmHelper.formatDate(context, calendar);
+        getClockDateDigital().setText(formattedDate);
+    }
+
+    @Override
+    public void F0() {
+        super.F0();
+        // A null token removes every pending callback and message, which stops the tick chain.
+        this.handler.removeCallbacksAndMessages((Object) null);
+    }
+
+    @Override
+    public void K0() {
+        super.K0();
+        // resetTime also calls updateClock, which starts a new tick chain.
+        resetTime();
+        updateTextColor();
+    }
+
+    public final TextView getClockDateDigital() {
+        return this.clockDateDigital;
+    }
+
+    public final TextView getClockTimeDigital() {
+        return this.clockTimeDigital;
+    }
+
+    public final void setClockDateDigital(TextView textView) {
+        this.clockDateDigital = textView;
+    }
+
+    public final void setClockTimeDigital(TextView textView) {
+        this.clockTimeDigital = textView;
+    }
+
+    /**
+     * Crea y configura la vista del reloj digital
+     * - Inicializa los elementos visuales necesarios
+     * - Establece el color inicial del texto según el tema
+     * - Configura el texto de la fecha
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_digital, container, false);
+        View dateView = view.findViewById(R.id.clock_date_digital);
+        setClockDateDigital((TextView) dateView);
+        View timeView = view.findViewById(R.id.clock_time_digital);
+        setClockTimeDigital((TextView) timeView);
+        updateTextColor();
+        // The date label is set here once and afterwards changes only on the ticks where the
+        // counter is a multiple of 86,400.
+        this.calendar = Calendar.getInstance();
+        Context context = requireContext();
+        Calendar calendar = this.calendar;
+        String formattedDate = AlarmHelper.formatDate(context, calendar);
+        getClockDateDigital().setText(formattedDate);
+        return view;
+    }
+
+    /**
+     * Companion object del fragmento
+     * Proporciona el método create() para crear una nueva instancia del fragmento
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final DigitalClockFragment create() {
+            return new DigitalClockFragment();
+        }
+    }
+}

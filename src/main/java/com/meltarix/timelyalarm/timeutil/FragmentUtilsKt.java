@@ -1,0 +1,17 @@
+package com.meltarix.timelyalarm.timeutil;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Helper para obtener el activity asociado a una fragment de forma más cómoda.
+ */
+public final class FragmentUtilsKt {
+    /**
+     * Throws instead of returning null when the fragment has no activity attached.
+     */
+    public static final FragmentActivity requireActivity(Fragment fragment) {
+        FragmentActivity activity = fragment.requireActivity();
+        return activity;
+    }
+}

@@ -1,0 +1,31 @@
+package com.meltarix.timelyalarm.timeutil;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Formatea un delta de tiempo transcurrido con formatos adaptados:
+ * - Si el tiempo es de una hora o más, mostrar: HH:MM:SS:CC
+ * - Si el tiempo es menor a una hora, mostrar: MM:SS:CC
+ *
+ * Donde CC = centésimas de segundo (2 dígitos).
+ */
+public final class TimeFormatKt {
+    public static final String formatDuration(long timeMillis) {
+        long hours = TimeUnit.MILLISECONDS.toHours(timeMillis);
+        long totalMinutes = TimeUnit.MILLISECONDS.toMinutes(timeMillis);
+        // Minutes within the hour. For example, 3,725,430 ms gives 1 hour, 62 total minutes and 2
+        // minutes, and formats as 01:02:05:43.
+        long minutes = totalMinutes - TimeUnit.HOURS.toMinutes(hours);
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(timeMillis) - TimeUnit.MINUTES.toSeconds(totalMinutes);
+        // Truncates rather than rounds: 999 ms gives 99 centiseconds.
+        long centiseconds = (timeMillis % 1000) / 10;
+        // Hours are not capped at 24, and values above 99 print with more than two digits.
+        if (hours > 0) {
+            String format = String.format("%02d:%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds), Long.valueOf(centiseconds)}, 4));
+            return format;
+        }
+        String format2 = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(seconds), Long.valueOf(centiseconds)}, 3));
+        return format2;
+    }
+}
