@@ -106,7 +106,7 @@ class App : Application(), LifecycleObserver {
         )
         // Finish always ends in Reset, so the stored state leaves Running and backgrounding no
         // longer starts the countdown service.
-        EventBus.getDefault().post(TimerState.Reset)
+        EventBus.getDefault().post(TimerState.Reset.INSTANCE)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -34,17 +34,17 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // 1 matches RecyclerView.VERTICAL. spanCount must not be zero, or the modulo below throws.
         if (orientation == 1) {
-            if (parent.e0(view) < spanCount) {
+            if (parent.getChildAdapterPosition(view) < spanCount) {
                 outRect.top = spacing;
             }
-            if (parent.e0(view) % spanCount == 0) {
+            if (parent.getChildAdapterPosition(view) % spanCount == 0) {
                 outRect.left = spacing;
             }
         } else {
-            if (parent.e0(view) < spanCount) {
+            if (parent.getChildAdapterPosition(view) < spanCount) {
                 outRect.left = spacing;
             }
-            if (parent.e0(view) % spanCount == 0) {
+            if (parent.getChildAdapterPosition(view) % spanCount == 0) {
                 outRect.top = spacing;
             }
         }

@@ -149,7 +149,7 @@ class MainActivity : BaseLauncherActivity(), IndexListener,
 
         // This runs for taps only. Swipes are mirrored onto the nav bar by the page listener
         // further down.
-        findViewById<BottomNavigationView>(R.id.bottom_nav).setOnItemSelectedListener { item ->
+        findViewById<BottomNavigationView>(R.id.bottom_nav).setOnNavigationItemSelectedListener { item ->
             findViewById<BottomNavigationView>(R.id.bottom_nav).menu.getItem(2).isCheckable = false
             when (item.itemId) {
                 R.id.home -> {
@@ -380,15 +380,15 @@ class MainActivity : BaseLauncherActivity(), IndexListener,
         // afterwards and sets the tint again from that switch, without this override.
         findViewById<FloatingActionButton>(R.id.fab).backgroundTintList =
             resources.getColorStateList(
-                ThemeResources.getThemeColor(this))
+                ThemeResources.Companion.getThemeColor(this))
 
         findViewById<BottomNavigationView>(R.id.bottom_nav).itemTextColor =
             resources.getColorStateList(
-                ThemeResources.getBottomNavColor(this))
+                ThemeResources.Companion.getBottomNavColor(this))
 
         findViewById<BottomNavigationView>(R.id.bottom_nav).itemIconTintList =
             resources.getColorStateList(
-                ThemeResources.getBottomNavColor(this)
+                ThemeResources.Companion.getBottomNavColor(this)
             )
 
 
@@ -497,11 +497,11 @@ class MainActivity : BaseLauncherActivity(), IndexListener,
 
         findViewById<BottomNavigationView>(R.id.bottom_nav).itemTextColor =
             resources.getColorStateList(
-                ThemeResources.getBottomNavColor(this))
+                ThemeResources.Companion.getBottomNavColor(this))
 
         findViewById<BottomNavigationView>(R.id.bottom_nav).itemIconTintList =
             resources.getColorStateList(
-                ThemeResources.getBottomNavColor(this)
+                ThemeResources.Companion.getBottomNavColor(this)
             )
     }
 

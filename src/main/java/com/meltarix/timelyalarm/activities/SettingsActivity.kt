@@ -19,6 +19,7 @@ import android.widget.Switch
 import android.widget.TextView
 
 import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
 
 import com.meltarix.timelyalarm.R
 import com.meltarix.timelyalarm.ViewIds
@@ -197,36 +198,36 @@ class SettingsActivity : BaseLauncherActivity() {
                 findViewById<TextView>(ViewIds.accentLabelSecondary).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(ViewIds.accentLabelTertiary).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<SeekBar>(ViewIds.volumeSeekBar)
-                    .thumbTintList = d.h.d.b.d(applicationContext, R.color.color_red)
+                    .thumbTintList = ContextCompat.getColorStateList(applicationContext, R.color.color_red)
                 findViewById<SeekBar>(ViewIds.volumeSeekBar)
-                    .progressTintList = d.h.d.b.d(applicationContext, R.color.color_red)
+                    .progressTintList = ContextCompat.getColorStateList(applicationContext, R.color.color_red)
             }
             2 -> {
                 findViewById<TextView>(ViewIds.accentLabelPrimary).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(ViewIds.accentLabelSecondary).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(ViewIds.accentLabelTertiary).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<SeekBar>(ViewIds.volumeSeekBar)
-                    .thumbTintList = d.h.d.b.d(applicationContext, R.color.color_purple)
+                    .thumbTintList = ContextCompat.getColorStateList(applicationContext, R.color.color_purple)
                 findViewById<SeekBar>(ViewIds.volumeSeekBar)
-                    .progressTintList = d.h.d.b.d(applicationContext, R.color.color_purple)
+                    .progressTintList = ContextCompat.getColorStateList(applicationContext, R.color.color_purple)
             }
             1 -> {
                 findViewById<TextView>(ViewIds.accentLabelPrimary).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(ViewIds.accentLabelSecondary).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(ViewIds.accentLabelTertiary).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<SeekBar>(ViewIds.volumeSeekBar)
-                    .thumbTintList = d.h.d.b.d(applicationContext, R.color.color_mehrron)
+                    .thumbTintList = ContextCompat.getColorStateList(applicationContext, R.color.color_mehrron)
                 findViewById<SeekBar>(ViewIds.volumeSeekBar)
-                    .progressTintList = d.h.d.b.d(applicationContext, R.color.color_mehrron)
+                    .progressTintList = ContextCompat.getColorStateList(applicationContext, R.color.color_mehrron)
             }
             0 -> {
                 findViewById<TextView>(ViewIds.accentLabelPrimary).setTextColor(Color.parseColor("#E8B759"))
                 findViewById<TextView>(ViewIds.accentLabelSecondary).setTextColor(Color.parseColor("#E8B759"))
                 findViewById<TextView>(ViewIds.accentLabelTertiary).setTextColor(Color.parseColor("#E8B759"))
                 findViewById<SeekBar>(ViewIds.volumeSeekBar)
-                    .thumbTintList = d.h.d.b.d(applicationContext, R.color.mustard)
+                    .thumbTintList = ContextCompat.getColorStateList(applicationContext, R.color.mustard)
                 findViewById<SeekBar>(ViewIds.volumeSeekBar)
-                    .progressTintList = d.h.d.b.d(applicationContext, R.color.mustard)
+                    .progressTintList = ContextCompat.getColorStateList(applicationContext, R.color.mustard)
             }
         }
     }
@@ -257,9 +258,9 @@ class SettingsActivity : BaseLauncherActivity() {
     private fun onThemeClick(activity: SettingsActivity, view: View) {
         val wrapper = ContextThemeWrapper(activity, R.style.PopupMenuOverlapAnchor)
         val popupMenu = PopupMenu(wrapper, view)
-        popupMenu.b(R.menu.styling_option)
-        popupMenu.c(128)
-        popupMenu.e()
+        popupMenu.inflate(R.menu.styling_option)
+        popupMenu.setGravity(128)
+        popupMenu.show()
         popupMenu.setOnMenuItemClickListener { item ->
             onThemeMenuItemClick(activity, item)
         }
@@ -288,9 +289,9 @@ class SettingsActivity : BaseLauncherActivity() {
         setContentView(R.layout.activity_settings)
 
 
-        val actionBar = D()
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.l()
+            actionBar.hide()
         }
 
         this.view = findViewById(R.id.app_bar_main)

@@ -58,7 +58,7 @@ class ThemesActivity : AppCompatActivity() {
 
         recyclerView = findViewById(R.id.recyclerViewForThemes)
         
-        val featureItems = arrayOf(
+        val featureItems = arrayOf<FeatureItem?>(
             FeatureItem("Iron-", "man", R.drawable.cover_iron_man, "Tony Stark"),
             FeatureItem("Black", "panther", R.drawable.cover_black_panther, "T'Challa"),
             FeatureItem("Spider-", "Man", R.drawable.cover_spider_man, "Peter Parker")
@@ -66,7 +66,7 @@ class ThemesActivity : AppCompatActivity() {
 
         // The cast on the next line relies on this being a LinearLayoutManager.
         recyclerView?.layoutManager = LinearLayoutManager(this)
-        (recyclerView?.layoutManager as LinearLayoutManager).C2(LinearLayoutManager.HORIZONTAL)
+        (recyclerView?.layoutManager as LinearLayoutManager).setOrientation(LinearLayoutManager.HORIZONTAL)
 
         val themesAdapter = ThemesAdapter(featureItems, this)
         // Adapter updates do not change the list's own size, so RecyclerView can skip relayout of
@@ -75,9 +75,9 @@ class ThemesActivity : AppCompatActivity() {
         recyclerView?.adapter = themesAdapter
         // The spacing is read from a dimension resource in pixels, so it scales with screen
         // density.
-        recyclerView?.h(
+        recyclerView?.addItemDecoration(
             SpacingItemDecoration(
-            resources.getDimensionPixelSize(R.dimen.margin)))
+            resources.getDimensionPixelSize(R.dimen.margin), 1, 1))
 
         val activity = this
         findViewById<RelativeLayout>(ViewIds.defaultThemeLayout).setOnClickListener { view ->

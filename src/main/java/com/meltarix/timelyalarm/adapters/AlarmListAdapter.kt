@@ -40,8 +40,6 @@ import e.c.a.m.Q
 import e.c.a.m.a
 import e.c.a.m.d
 import e.c.a.m.i
-import kotlinx.android.synthetic.main.item_alarm.view.checkBox_for_Repeat
-import kotlinx.android.synthetic.main.item_alarm.view.days_recycler_view
 import kotlin.math.pow
 
 class AlarmListAdapter(
@@ -482,8 +480,8 @@ class AlarmListAdapter(
 
             if (isSelected) {
 
-                if (!itemView.days_recycler_view.d()) {
-                    itemView.days_recycler_view.visibility = VISIBLE
+                if (!itemView.findViewById<RecyclerView>(R.id.days_recycler_view).d()) {
+                    itemView.findViewById<RecyclerView>(R.id.days_recycler_view).visibility = VISIBLE
                 }
                 dayList.add(RepeatDay(dayLetters[i], true, dayNames[i]))
             } else {
@@ -519,7 +517,7 @@ class AlarmListAdapter(
                 // When no day is left selected, the alarm stops repeating and the Repeat box is
                 // unchecked. Otherwise it is saved as repeating.
                 if (totalSelected == 0) {
-                    itemView.checkBox_for_Repeat.isChecked = false
+                    itemView.findViewById<CheckBox>(R.id.checkBox_for_Repeat).isChecked = false
                     getRepository(activity).save(alarm.apply { repeat = false })
                 } else {
                     getRepository(activity).save(alarm.apply { repeat = true })
@@ -539,9 +537,9 @@ class AlarmListAdapter(
 
         val layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
 
-        itemView.days_recycler_view.layoutManager = layoutManager
+        itemView.findViewById<RecyclerView>(R.id.days_recycler_view).layoutManager = layoutManager
 
-        itemView.days_recycler_view.adapter = daysAdapter
+        itemView.findViewById<RecyclerView>(R.id.days_recycler_view).adapter = daysAdapter
 
 
 

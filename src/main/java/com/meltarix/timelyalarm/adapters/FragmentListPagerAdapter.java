@@ -1,34 +1,34 @@
 package com.meltarix.timelyalarm.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-import kotlin.p.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pages are the given fragments in list order. The same list object is stored rather than copied,
  * so later changes to it show up here.
  */
-public final class FragmentListPagerAdapter extends s {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
-    public FragmentListPagerAdapter(n fm, List<? extends Fragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
-        k.e(fm, "fm");
-        k.e(fragments, "fragments");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(fragments, "fragments");
         this.fragments = (List<Fragment>) fragments;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 }

@@ -19,14 +19,14 @@ import com.meltarix.timelyalarm.timeutil.AlarmHelper;
 
 import java.util.ArrayList;
 
-import kotlin.p.c.g_2;
-import kotlin.p.c.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one circle per repeat day. A tap flips that day's selected flag and reports the new state
  * and a running selected count to the listener.
  */
-public final class RepeatDaysAdapter extends RecyclerView.g_2<RepeatDaysAdapter.DayViewHolder> {
+public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdapter.DayViewHolder> {
 
     public static final Companion Companion = new Companion(null);
     /**
@@ -41,9 +41,9 @@ public final class RepeatDaysAdapter extends RecyclerView.g_2<RepeatDaysAdapter.
 
     public RepeatDaysAdapter(Context context, ArrayList<RepeatDay> days, RepeatDayListener daysClickListener) {
         super();
-        k.e(context, "context");
-        k.e(days, "days");
-        k.e(daysClickListener, "daysClickListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(days, "days");
+        Intrinsics.checkNotNullParameter(daysClickListener, "daysClickListener");
         this.context = context;
         this.days = days;
         this.daysClickListener = daysClickListener;
@@ -56,7 +56,7 @@ public final class RepeatDaysAdapter extends RecyclerView.g_2<RepeatDaysAdapter.
     private final void toggleDay(int position, TextView dayText, DayViewHolder holder) {
         if (days.get(position).isSelected()) {
             // Deselect day
-            holder.a.findViewById(ViewIds.repeatDayText).setBackground(createDayBackground(false));
+            holder.itemView.findViewById(ViewIds.repeatDayText).setBackground(createDayBackground(false));
             // Theme 0 uses a gold text colour; every other theme uses white.
             int themeIndex = AlarmHelper.getConfig(this.context).getThemeIndex();
             if (themeIndex == 0) {
@@ -68,7 +68,7 @@ public final class RepeatDaysAdapter extends RecyclerView.g_2<RepeatDaysAdapter.
             selectedCount--;
         } else {
             // Select day
-            holder.a.findViewById(ViewIds.repeatDayText).setBackground(createDayBackground(true));
+            holder.itemView.findViewById(ViewIds.repeatDayText).setBackground(createDayBackground(true));
             dayText.setTextColor(Color.parseColor("#A1A4B2"));
             days.get(position).setSelected(true);
             selectedCount++;
@@ -76,7 +76,7 @@ public final class RepeatDaysAdapter extends RecyclerView.g_2<RepeatDaysAdapter.
         // The flag and the count are both updated above, so the listener always sees the state
         // after this tap.
         daysClickListener.onDaySelected(days.get(position).isSelected(), position, days.get(position), selectedCount);
-        i(position);
+        notifyItemChanged(position);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -107,30 +107,30 @@ public final class RepeatDaysAdapter extends RecyclerView.g_2<RepeatDaysAdapter.
         }
 
         Drawable drawable = context.getResources().getDrawable(drawableId);
-        k.d(drawable, "context.resources.getDrawable(drawableId)");
+        Intrinsics.checkNotNullExpressionValue(drawable, "context.resources.getDrawable(drawableId)");
         return drawable;
     }
 
     @Override
-    public DayViewHolder o(ViewGroup parent, int viewType) {
-        k.e(parent, "parent");
+    public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The view is inflated without being attached, because the list attaches each row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_repeat_days, parent, false);
-        k.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new DayViewHolder(view);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return days.size();
     }
 
     @Override
-    public void m(DayViewHolder holder, int position) {
-        k.e(holder, "holder");
+    public void onBindViewHolder(DayViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.getDayText().setText(days.get(position).getDay());
         if (days.get(position).isSelected()) {
-            holder.a.findViewById(ViewIds.repeatDayText).setBackground(createDayBackground(true));
+            holder.itemView.findViewById(ViewIds.repeatDayText).setBackground(createDayBackground(true));
             int themeIndex = AlarmHelper.getConfig(this.context).getThemeIndex();
             if (themeIndex == 0) {
                 holder.getDayText().setTextColor(Color.parseColor("#E8B759"));
@@ -138,17 +138,17 @@ public final class RepeatDaysAdapter extends RecyclerView.g_2<RepeatDaysAdapter.
                 holder.getDayText().setTextColor(Color.parseColor("#FFFFFF"));
             }
         } else {
-            holder.a.findViewById(ViewIds.repeatDayText).setBackground(createDayBackground(false));
+            holder.itemView.findViewById(ViewIds.repeatDayText).setBackground(createDayBackground(false));
             holder.getDayText().setTextColor(Color.parseColor("#A1A4B2"));
         }
         // The listener is replaced on every bind and captures the position passed here. A tap
         // therefore acts on the position from the last bind.
-        holder.a.findViewById(ViewIds.repeatDayText).setOnClickListener(view -> handleDayClick(this, position, holder, view));
+        holder.itemView.findViewById(ViewIds.repeatDayText).setOnClickListener(view -> handleDayClick(this, position, holder, view));
     }
 
     private static final void handleDayClick(RepeatDaysAdapter this$0, int position, DayViewHolder holder, View view) {
-        k.e(this$0, "this$0");
-        k.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         this$0.toggleDay(position, holder.getDayText(), holder);
     }
 
@@ -156,19 +156,19 @@ public final class RepeatDaysAdapter extends RecyclerView.g_2<RepeatDaysAdapter.
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    public static final class DayViewHolder extends RecyclerView.d0 {
+    public static final class DayViewHolder extends RecyclerView.ViewHolder {
         private final TextView dayText;
 
         public DayViewHolder(View view) {
             super(view);
-            k.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.text_view_repeat_days);
-            k.d(findViewById, "view.findViewById(R.id.text_view_repeat_days)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.text_view_repeat_days)");
             dayText = (TextView) findViewById;
         }
 

@@ -1,45 +1,45 @@
 package com.meltarix.timelyalarm.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.meltarix.timelyalarm.clock.AnalogClockFragment;
 import com.meltarix.timelyalarm.clock.DigitalClockFragment;
 import com.meltarix.timelyalarm.timeutil.AlarmHelper;
 
-import kotlin.p.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There are always two pages: the analog clock at position 0 and the digital clock at position 1.
  */
-public final class TabPagerAdapter extends s {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
-    public TabPagerAdapter(n fm, e_2 activity) {
+    public TabPagerAdapter(FragmentManager fm, FragmentActivity activity) {
         super(fm);
-        k.c(fm);
+        Intrinsics.checkNotNull(fm);
         if (activity != null) {
             AlarmHelper.getConfig(activity);
         }
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return AnalogClockFragment.Companion.newInstance();
+                return AnalogClockFragment.companion.create();
             case 1:
-                return DigitalClockFragment.Companion.newInstance();
+                return DigitalClockFragment.companion.create();
             // Any other position falls back to the analog clock instead of failing.
             default:
-                return AnalogClockFragment.Companion.newInstance();
+                return AnalogClockFragment.companion.create();
 
         }
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 }

@@ -26,14 +26,14 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.TimeZone;
 
-import kotlin.l.h;
-import kotlin.p.c.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the saved zones with their local time and an offset phrase. A long-press reveals a row's
  * delete button. Deleting also drops the zone's id from the saved selection.
  */
-public final class TimeZoneListAdapter extends RecyclerView.g_2<TimeZoneViewHolder> {
+public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneViewHolder> {
 
     private final AdManager clockHelper;
     private ArrayList<MyTimeZone> timeZones;
@@ -42,12 +42,12 @@ public final class TimeZoneListAdapter extends RecyclerView.g_2<TimeZoneViewHold
 
     public TimeZoneListAdapter(Context context, ArrayList<MyTimeZone> timeZones) {
         super();
-        k.e(context, "context");
-        k.e(timeZones, "timeZones");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(timeZones, "timeZones");
         this.context = context;
         this.timeZones = timeZones;
         Calendar now = Calendar.getInstance();
-        k.d(now, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(now, "getInstance()");
         AlarmHelper.formatDate(context, now);
         // A value of -1 means no row shows its delete button.
         this.selectedPosition = -1;
@@ -120,7 +120,7 @@ public final class TimeZoneListAdapter extends RecyclerView.g_2<TimeZoneViewHold
         // removeAll compares with equals, so every entry equal to this zone is removed, not only
         // the one at this position.
         this.timeZones.removeAll(timeZonesToRemove);
-        h();
+        notifyDataSetChanged();
 
         Set<String> selectedTimeZones = AlarmHelper.getConfig(this.context).getSelectedTimeZones();
         Iterable<String> iterable = selectedTimeZones;
@@ -135,7 +135,7 @@ public final class TimeZoneListAdapter extends RecyclerView.g_2<TimeZoneViewHold
             }
         }
 
-        HashSet<String> set = h.u(destination);
+        HashSet<String> set = CollectionsKt.toHashSet(destination);
         AlarmHelper.getConfig(this.context).setSelectedTimeZones(set);
         // This is reset after removal so that no row keeps a delete button on a shifted position.
         this.selectedPosition = -1;
@@ -146,10 +146,10 @@ public final class TimeZoneListAdapter extends RecyclerView.g_2<TimeZoneViewHold
     }
 
     @Override
-    public void m(TimeZoneViewHolder holder, int position) {
-        k.e(holder, "holder");
+    public void onBindViewHolder(TimeZoneViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object orNull = this.timeZones.get(position);
-        k.d(orNull, "timeZones[position]");
+        Intrinsics.checkNotNullExpressionValue(orNull, "timeZones[position]");
         MyTimeZone timeZone = (MyTimeZone) orNull;
 
         if (this.selectedPosition == position) {
@@ -178,13 +178,13 @@ public final class TimeZoneListAdapter extends RecyclerView.g_2<TimeZoneViewHold
         int themeIndex = AlarmHelper.getConfig(this.context).getThemeIndex();
         switch (themeIndex) {
             case 0:
-                FrameLayout frameLayout = holder.a.findViewById(ViewIds.timeZoneFrame);
+                FrameLayout frameLayout = holder.itemView.findViewById(ViewIds.timeZoneFrame);
                 if (frameLayout != null) {
                     frameLayout.setBackgroundColor(Color.parseColor("#800F3B4B"));
                 }
                 break;
             default:
-                FrameLayout frameLayout2 = holder.a.findViewById(ViewIds.timeZoneFrame);
+                FrameLayout frameLayout2 = holder.itemView.findViewById(ViewIds.timeZoneFrame);
                 if (frameLayout2 != null) {
                     frameLayout2.setBackgroundColor(Color.parseColor("#80000000"));
                 }
@@ -196,17 +196,17 @@ public final class TimeZoneListAdapter extends RecyclerView.g_2<TimeZoneViewHold
 
         // Both listeners capture the bind-time position, but removal itself goes by the zone
         // object.
-        holder.a.findViewById(ViewIds.deleteTimeZoneButton).setOnClickListener(view ->
+        holder.itemView.findViewById(ViewIds.deleteTimeZoneButton).setOnClickListener(view ->
                 onRemoveClick(this, position, timeZone, view));
 
-        holder.a.findViewById(ViewIds.timeZoneFrame).setOnLongClickListener(view ->
+        holder.itemView.findViewById(ViewIds.timeZoneFrame).setOnLongClickListener(view ->
                 onLongPress(this, position, holder, view));
     }
 
-    public TimeZoneViewHolder o(ViewGroup parent, int viewType) {
-        k.e(parent, "parent");
+    public TimeZoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_zone, parent, false);
-        k.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new TimeZoneViewHolder(view);
     }
 
@@ -215,18 +215,18 @@ public final class TimeZoneListAdapter extends RecyclerView.g_2<TimeZoneViewHold
     }
 
     public final void setTimeZones(ArrayList<MyTimeZone> newItems) {
-        k.e(newItems, "newItems");
+        Intrinsics.checkNotNullParameter(newItems, "newItems");
         this.timeZones = newItems;
         // A new list also clears the delete-button row, because old positions no longer apply.
         this.selectedPosition = -1;
-        h();
+        notifyDataSetChanged();
     }
 
     public final void refresh() {
-        h();
+        notifyDataSetChanged();
     }
 
-    public int c() {
+    public int getItemCount() {
         return this.timeZones.size();
     }
 
@@ -235,12 +235,12 @@ public final class TimeZoneListAdapter extends RecyclerView.g_2<TimeZoneViewHold
     }
 
     public final void setSearchQuery(String query) {
-        k.e(query, "<set-?>");
+        Intrinsics.checkNotNullParameter(query, "<set-?>");
     }
 
     private static final void onRemoveClick(TimeZoneListAdapter this$0, int position, MyTimeZone timeZone, View view) {
-        k.e(this$0, "this$0");
-        k.e(timeZone, "$timeZone");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(timeZone, "$timeZone");
         // The ad call runs before removal. The context must be an Activity, or this cast throws
         // ClassCastException.
         this$0.getClockHelper().showAd((Activity) this$0.getContext());
@@ -248,13 +248,13 @@ public final class TimeZoneListAdapter extends RecyclerView.g_2<TimeZoneViewHold
     }
 
     private static final boolean onLongPress(TimeZoneListAdapter this$0, int position, TimeZoneViewHolder holder, View view) {
-        k.e(this$0, "this$0");
-        k.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         // Only the pressed row shows its button at once. A previously chosen row keeps its button
         // until it is bound again.
         this$0.setSelectedPosition(position);
         holder.getDeleteButton().setVisibility(View.VISIBLE);
-        this$0.i(position);
+        this$0.notifyItemChanged(position);
         return true;
     }
 }

@@ -21,14 +21,14 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-import kotlin.l.h;
-import kotlin.p.c.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists time zones to pick from. A tap saves the zone into the stored selection and closes the
  * activity. A letter heading shows on the row that claims each title's first letter.
  */
-public final class TimeZoneSelectAdapter extends RecyclerView.g_2<TimeZoneSelectAdapter.TimeZoneSelectViewHolder> {
+public final class TimeZoneSelectAdapter extends RecyclerView.Adapter<TimeZoneSelectAdapter.TimeZoneSelectViewHolder> {
 
     private final BaseLauncherActivity activity;
     private final AppConfig settings;
@@ -48,8 +48,8 @@ public final class TimeZoneSelectAdapter extends RecyclerView.g_2<TimeZoneSelect
 
     public TimeZoneSelectAdapter(BaseLauncherActivity activity, ArrayList<MyTimeZone> timeZones) {
         super();
-        k.e(activity, "activity");
-        k.e(timeZones, "timeZones");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(timeZones, "timeZones");
         this.activity = activity;
         this.timeZones = timeZones;
         settings = AlarmHelper.getConfig(activity);
@@ -64,7 +64,7 @@ public final class TimeZoneSelectAdapter extends RecyclerView.g_2<TimeZoneSelect
         for (Object obj : timeZones) {
             int index = i + 1;
             if (i < 0) {
-                h.i();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             MyTimeZone timeZone = (MyTimeZone) obj;
@@ -77,7 +77,7 @@ public final class TimeZoneSelectAdapter extends RecyclerView.g_2<TimeZoneSelect
     }
 
     private final void applySelection(boolean selected, int position) {
-        MyTimeZone myTimeZone = (MyTimeZone) h.p(this.timeZones, position);
+        MyTimeZone myTimeZone = (MyTimeZone) CollectionsKt.getOrNull(this.timeZones, position);
         Integer id = myTimeZone == null ? null : myTimeZone.getId();
         // If there is no zone or no id, nothing is saved and the activity stays open.
         if (id == null) {
@@ -92,13 +92,13 @@ public final class TimeZoneSelectAdapter extends RecyclerView.g_2<TimeZoneSelect
         Iterable<Integer> iterable = this.getSelectedIds();
         // The whole id set is rewritten as strings and replaces the stored set. For example, ids
         // {3, 17} are saved as {"3", "17"}.
-        Collection<String> destination = new ArrayList<>(h.j(iterable, 10));
+        Collection<String> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Number number : iterable) {
             destination.add(String.valueOf(number.intValue()));
         }
-        HashSet<String> set = h.u(destination);
+        HashSet<String> set = CollectionsKt.toHashSet(destination);
         this.settings.setSelectedTimeZones(set);
-        i(position);
+        notifyItemChanged(position);
         // The activity finishes after every save, so a single tap ends the screen.
         this.activity.finish();
     }
@@ -115,22 +115,22 @@ public final class TimeZoneSelectAdapter extends RecyclerView.g_2<TimeZoneSelect
         return this.timeZones;
     }
 
-    public int c() {
+    public int getItemCount() {
         return this.timeZones.size();
     }
 
     @Override
-    public void m(TimeZoneSelectAdapter.TimeZoneSelectViewHolder holder, int position) {
-        k.e(holder, "holder");
+    public void onBindViewHolder(TimeZoneSelectAdapter.TimeZoneSelectViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object orNull = this.timeZones.get(position);
-        k.d(orNull, "timeZones[position]");
+        Intrinsics.checkNotNullExpressionValue(orNull, "timeZones[position]");
         holder.bind((MyTimeZone) orNull, this.colorTheme);
     }
 
-    public TimeZoneSelectAdapter.TimeZoneSelectViewHolder o(ViewGroup parent, int viewType) {
-        k.e(parent, "parent");
+    public TimeZoneSelectAdapter.TimeZoneSelectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = this.activity.getLayoutInflater().inflate(R.layout.item_add_time_zone, parent, false);
-        k.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new TimeZoneSelectViewHolder(inflate);
     }
 
@@ -147,28 +147,28 @@ public final class TimeZoneSelectAdapter extends RecyclerView.g_2<TimeZoneSelect
         if (value != null) {
             this.timeZones = value;
         }
-        h();
+        notifyDataSetChanged();
     }
 
-    public final class TimeZoneSelectViewHolder extends RecyclerView.d0 {
+    public final class TimeZoneSelectViewHolder extends RecyclerView.ViewHolder {
 
         public TimeZoneSelectViewHolder(View view) {
             super(view);
-            k.e(TimeZoneSelectAdapter.this, "this$0");
-            k.e(view, "view");
+            Intrinsics.checkNotNullParameter(TimeZoneSelectAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         private final void toggleItem(MyTimeZone timeZone) {
             // This is true only for an id not yet chosen. Tapping an already chosen zone passes
             // false, which still saves and closes.
             boolean selected = !getSelectedIds().contains(timeZone.getId());
-            TimeZoneSelectAdapter.this.applySelection(selected, this.j());
+            TimeZoneSelectAdapter.this.applySelection(selected, this.getAdapterPosition());
         }
 
         public final View bind(MyTimeZone timeZone, int colorSet) {
-            k.e(timeZone, "timeZone");
+            Intrinsics.checkNotNullParameter(timeZone, "timeZone");
             boolean selected = getSelectedIds().contains(timeZone.getId());
-            View itemView = this.a;
+            View itemView = this.itemView;
             TimeZoneSelectAdapter timeZoneSelectAdapter = TimeZoneSelectAdapter.this;
             int themeIndex = AlarmHelper.getConfig(timeZoneSelectAdapter.getActivity()).getThemeIndex();
             // Theme 0 has its own row colour; every other theme shares one.
@@ -205,29 +205,29 @@ public final class TimeZoneSelectAdapter extends RecyclerView.g_2<TimeZoneSelect
             // claimed in bind order, not list order. The first row bound for a letter shows the
             // heading and records its position. Later rows show it only if their position was
             // recorded.
-            if (!arrayList.contains(arrayList2.get(this.o()).getTitle().charAt(0))) {
+            if (!arrayList.contains(arrayList2.get(this.getLayoutPosition()).getTitle().charAt(0))) {
                 ((TextView) itemView.findViewById(ViewIds.timeZoneLetter)).setVisibility(View.VISIBLE);
-                ((TextView) itemView.findViewById(ViewIds.timeZoneLetter)).setText(String.valueOf(timeZoneSelectAdapter.getTimeZones().get(this.o()).getTitle().charAt(0)));
-                timeZoneSelectAdapter.getSelectedLetters().add(Character.valueOf(timeZoneSelectAdapter.getTimeZones().get(this.o()).getTitle().charAt(0)));
-                timeZoneSelectAdapter.getLetterPositions().add(this.o());
+                ((TextView) itemView.findViewById(ViewIds.timeZoneLetter)).setText(String.valueOf(timeZoneSelectAdapter.getTimeZones().get(this.getLayoutPosition()).getTitle().charAt(0)));
+                timeZoneSelectAdapter.getSelectedLetters().add(Character.valueOf(timeZoneSelectAdapter.getTimeZones().get(this.getLayoutPosition()).getTitle().charAt(0)));
+                timeZoneSelectAdapter.getLetterPositions().add(this.getLayoutPosition());
             } else {
                 // Unclaimed rows use INVISIBLE rather than GONE, so every row keeps the same
                 // height.
-                if (timeZoneSelectAdapter.getLetterPositions().contains(this.o())) {
+                if (timeZoneSelectAdapter.getLetterPositions().contains(this.getLayoutPosition())) {
                     ((TextView) itemView.findViewById(ViewIds.timeZoneLetter)).setVisibility(View.VISIBLE);
-                    ((TextView) itemView.findViewById(ViewIds.timeZoneLetter)).setText(String.valueOf(timeZoneSelectAdapter.getTimeZones().get(this.o()).getTitle().charAt(0)));
+                    ((TextView) itemView.findViewById(ViewIds.timeZoneLetter)).setText(String.valueOf(timeZoneSelectAdapter.getTimeZones().get(this.getLayoutPosition()).getTitle().charAt(0)));
                 } else {
                     ((TextView) itemView.findViewById(ViewIds.timeZoneLetter)).setVisibility(View.INVISIBLE);
                 }
             }
 
-            k.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             return itemView;
         }
 
         private final void onItemClick(TimeZoneSelectViewHolder this$0, MyTimeZone timeZone, View view) {
-            k.e(this$0, "this$0");
-            k.e(timeZone, "$timeZone");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(timeZone, "$timeZone");
             this$0.toggleItem(timeZone);
         }
     }

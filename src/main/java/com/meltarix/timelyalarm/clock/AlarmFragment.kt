@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.meltarix.timelyalarm.R
 import com.meltarix.timelyalarm.ViewIds
-import com.meltarix.timelyalarm.activities.SimpleActivity
+import com.meltarix.timelyalarm.activities.BaseLauncherActivity as SimpleActivity
 import com.meltarix.timelyalarm.adapters.AlarmListAdapter
 import com.meltarix.timelyalarm.callbacks.ActionListener
 import com.meltarix.timelyalarm.callbacks.ToggleListener

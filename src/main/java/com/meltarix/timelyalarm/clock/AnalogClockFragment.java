@@ -75,8 +75,8 @@ public final class AnalogClockFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // The text color is applied here as well as in onCreateView, using the theme read at the
         // time of this call.
         updateTextColor();

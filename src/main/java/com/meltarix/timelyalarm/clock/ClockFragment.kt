@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.meltarix.timelyalarm.ViewIds
 import com.meltarix.timelyalarm.activities.CityActivity
-import com.meltarix.timelyalarm.activities.SimpleActivity
+import com.meltarix.timelyalarm.activities.BaseLauncherActivity as SimpleActivity
 import com.meltarix.timelyalarm.adapters.TabPagerAdapter
 import com.meltarix.timelyalarm.adapters.TimeZoneListAdapter
 import com.meltarix.timelyalarm.callbacks.ActionListener

@@ -146,15 +146,15 @@ public final class DigitalClockFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onPause() {
+        super.onPause();
         // A null token removes every pending callback and message, which stops the tick chain.
         this.handler.removeCallbacksAndMessages((Object) null);
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // resetTime also calls updateClock, which starts a new tick chain.
         resetTime();
         updateTextColor();

@@ -18,7 +18,7 @@ import com.meltarix.timelyalarm.callbacks.IndexListener
 import com.meltarix.timelyalarm.model.AdManager
 import com.meltarix.timelyalarm.ThemeResources
 import com.meltarix.timelyalarm.timeutil.AlarmHelper
-import com.meltarix.timelyalarm.timeutil.formatDuration
+import com.meltarix.timelyalarm.timeutil.TimeFormatKt.formatDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -109,7 +109,7 @@ class StopwatchFragment : Fragment(), ActionListener {
 
         val innerLayout = rootView.findViewById<RelativeLayout>(ViewIds.innerLayout)
         innerLayout?.setBackgroundResource(
-            ThemeResources.getInnerImage(activity)
+            ThemeResources.Companion.getInnerImage(activity)
         )
 
         val time = rootView.findViewById<TextView>(ViewIds.timeText)
@@ -123,7 +123,7 @@ class StopwatchFragment : Fragment(), ActionListener {
 
         val innerLayout = view?.findViewById<RelativeLayout>(ViewIds.innerLayout)
         innerLayout?.setBackgroundResource(
-            ThemeResources.getInnerImage(
+            ThemeResources.Companion.getInnerImage(
                     activity
             )
         )

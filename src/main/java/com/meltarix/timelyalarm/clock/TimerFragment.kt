@@ -21,7 +21,7 @@ import com.meltarix.timelyalarm.R
 import com.meltarix.timelyalarm.ViewIds
 import com.meltarix.timelyalarm.activities.AddingNewTime
 import com.meltarix.timelyalarm.callbacks.ActionListener
-import com.meltarix.timelyalarm.interfaces.FabUpdateListener
+import com.meltarix.timelyalarm.callbacks.IndexListener as FabUpdateListener
 import com.meltarix.timelyalarm.model.AdManager
 import com.meltarix.timelyalarm.model.TimerState
 import com.meltarix.timelyalarm.timeutil.AlarmHelper
@@ -95,7 +95,7 @@ class TimerFragment : Fragment(), ActionListener {
     private fun resetTimerDisplay() {
         // Because the subscriber uses ThreadMode.MAIN and this runs on the main thread, the Idle
         // handler runs during post(), before resetAlarm.
-        EventBus.getDefault().post(TimerState.Idle)
+        EventBus.getDefault().post(TimerState.Idle.INSTANCE)
         activity?.let { AlarmHelper.resetAlarm(it) }
         rootView.findViewById<TextView>(ViewIds.timerText).text =
             activity?.let { AlarmHelper.getAppConfig(it) }?.seconds?.e()

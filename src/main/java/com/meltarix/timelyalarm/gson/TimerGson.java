@@ -3,6 +3,7 @@ package com.meltarix.timelyalarm.gson;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.meltarix.timelyalarm.model.TimerState;
 
 public final class TimerGson {
