@@ -19,8 +19,9 @@ class CustomAnalogClock(context: Context, attrs: AttributeSet) : View(context, a
     private var autoUpdate = false
     private var scale = 1f
 
-    // Each hand drawable is drawn over the whole dial, pointing at 12 before it is turned. A
-    // resource id of 0 means none. activity and the two flags change nothing here.
+    // Read from the one caller: a dial, then the minute and second needles, then an hour hand (0:
+    // none). Each hand spans the dial's height, pointing at 12 before it is turned. A resource id
+    // of 0 means none; activity and the two flags change nothing here.
     fun c(activity: Activity?, dialRes: Int, minuteHandRes: Int, secondHandRes: Int, hourHandRes: Int,
           flag1: Boolean, flag2: Boolean) {
         dial = load(dialRes)
@@ -64,7 +65,10 @@ class CustomAnalogClock(context: Context, attrs: AttributeSet) : View(context, a
         if (drawable == null) return
         canvas.save()
         canvas.rotate(degrees, width / 2f, height / 2f)
-        drawable.setBounds(left, top, left + size, top + size)
+        // As tall as the dial and as wide as the drawable's own shape, centred: a narrow needle
+        // stays narrow.
+        val w = if (drawable.intrinsicHeight > 0) size * drawable.intrinsicWidth / drawable.intrinsicHeight else size
+        drawable.setBounds(left + (size - w) / 2, top, left + (size + w) / 2, top + size)
         drawable.draw(canvas)
         canvas.restore()
     }

@@ -70,10 +70,11 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
         int day2 = timeInCity.get(5);
 
         String retval = "";
-        // Only the 12-hour hour and the minute are compared, so AM and PM are not considered. For
-        // example, local 10:45 against a city 14:30 gives hourDiff 8 and minuteDiff 15, which
-        // reads "8 hours and 15 minutes behind".
-        int hourDiff = (now.get(10) - hours1);
+        // The hour of day (field 11, 0-23) and the minute are compared. For example, local 10:15
+        // against a city 14:45 gives hourDiff -4 and minuteDiff -30, which reads "4 hours and 30
+        // minutes ahead". Minutes are not borrowed from the hours, and a city past midnight
+        // against local time counts the hours the other way round.
+        int hourDiff = (now.get(11) - hoursInCity);
         int minuteDiff = (now.get(12) - minutesInCity);
         if (day1 == day2) {
             if (hourDiff < 0) {
@@ -93,12 +94,12 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
                     retval = "" + absHours + " hours and " + absMinutes + " minutes behind";
                 }
             } else if (hourDiff == 0) {
-                // Here minuteDiff keeps its sign in the text. An identical hour and minute leaves
-                // the result as an empty string.
+                // As with the hours, a negative minuteDiff means the city is ahead. An identical
+                // hour and minute leaves the result as an empty string.
                 if (minuteDiff < 0) {
-                    retval = "" + minuteDiff + " minutes behind";
+                    retval = "" + (-minuteDiff) + " minutes ahead";
                 } else if (minuteDiff != 0) {
-                    retval = "" + minuteDiff + " minutes ahead";
+                    retval = "" + minuteDiff + " minutes behind";
                 }
             }
         } else if (hours1 < 0) {
