@@ -253,6 +253,7 @@ class AlarmListAdapter(
                 }
             }
 
+            saveAlarm(alarm)
             notifyAlarmsChanged(activity)
         }
 

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import com.meltarix.timelyalarm.timeutil.AlarmHelper
 
 /**
  * The alarms, stored in SQLite.
@@ -32,8 +33,10 @@ class AlarmRepository(val context: Context) : SQLiteOpenHelper(context, "alarms.
         update(alarm.id, values(alarm))
     }
 
+    /** Removes the alarm's row and its AlarmManager alarm. */
     fun delete(alarm: Alarm) {
         writableDatabase.delete("alarms", "id = ?", arrayOf(alarm.id.toString()))
+        AlarmHelper.cancelAlarm(context, alarm)
     }
 
     /** False when no row changed. */

@@ -87,10 +87,11 @@ public final class AlarmHelper {
                 settings.getAlarmSoundName(), settings.getAlarmSoundUri(), 0, false);
     }
 
-    /** Sets an exact alarm at the alarm's next time; an alarm with no day chosen is not set. */
+    /** Sets an exact alarm at the alarm's next time; an alarm with no day chosen is not set (and any earlier one is cancelled). */
     public static void scheduleAlarm(Context context, Alarm alarm, boolean showToast) {
         Calendar at = nextTime(alarm);
         if (at == null) {
+            cancelAlarm(context, alarm);
             return;
         }
         setAlarm(context, alarm.getId(), at.getTimeInMillis());
