@@ -187,7 +187,7 @@ class StopwatchFragment : Fragment(), ActionListener {
             if (isRunning) {
                 // Same rebasing as on restore, so the stored total stays current while the view is
                 // gone.
-                elapsedMillis += SystemClock.uptimeMillis() -
+                elapsedMillis = activity?.let { AlarmHelper.getAppConfig(it) }!!.elapsedMillis + SystemClock.uptimeMillis() -
                         activity?.let { AlarmHelper.getAppConfig(it) }!!.startTime
 
                 activity?.let { AlarmHelper.getAppConfig(it) }?.
