@@ -4,14 +4,12 @@ package e.c.a.m
 import android.content.Context
 import android.view.View
 import android.widget.EditText
-import android.widget.Toast
+import com.simplemobiletools.commons.extensions.toast
 import e.c.a.p.a
 
 fun Context.i(type: Int): a = i.i(this, type)
 
-fun Context.Q(id: Int) {
-    Toast.makeText(this, id, Toast.LENGTH_SHORT).show()
-}
+fun Context.Q(id: Int) = toast(id)
 
 fun EditText.a(): String = text.toString()
 
