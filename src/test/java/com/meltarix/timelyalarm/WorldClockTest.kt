@@ -185,6 +185,29 @@ class WorldClockTest {
         assertEquals(zones.map { it.id }, AlarmHelper.loadTimeZones(app).map { it.id })
     }
 
+    /** The Clock page's offset text for [city], with the device's zone [deviceOffsetMinutes] from UTC. */
+    private fun listedOffset(city: MyTimeZone, deviceOffsetMinutes: Int): String {
+        TimeZone.setDefault(SimpleTimeZone(deviceOffsetMinutes * 60000, "device"))
+        config.selectedTimeZones = setOf(city.id.toString())
+        val row = clockPage().findViewById<RecyclerView>(R.id.cityList).getChildAt(0)
+        assertEquals(city.title, row.findViewById<TextView>(R.id.time_zone_title).text.toString())
+        return row.findViewById<TextView>(R.id.time_zone_compare).text.toString()
+    }
+
+    @Test
+    fun offsetTextIsTheRealDifferenceWhenTheCityIsOnAnotherDate() {
+        val now = System.currentTimeMillis()
+        fun offsetMinutes(city: MyTimeZone) = TimeZone.getTimeZone(city.zoneName).getOffset(now) / 60000
+        fun cityClock(city: MyTimeZone) = Math.floorMod(now / 60000 + offsetMinutes(city), 1440L)
+        val zones = AlarmHelper.getTimeZones(app)
+        // A city between 01:00 and 04:00 with the device 5 h 30 min behind it, on the date before.
+        val early = zones.first { cityClock(it) in 60..240 }
+        assertEquals("5 hours and 30 minutes ahead", listedOffset(early, offsetMinutes(early) - 330))
+        // A city between 21:30 and 23:00 with the device 3 h 45 min ahead of it, on the date after.
+        val late = zones.first { cityClock(it) in 1290..1380 }
+        assertEquals("3 hours and 45 minutes behind", listedOffset(late, offsetMinutes(late) + 225))
+    }
+
     /** Offset text of rows whose zones are [deltaMinutes] from a device clock set to about 06:10. */
     private fun offsetTexts(vararg deltaMinutes: Int): List<String> {
         val utcMinutes = (System.currentTimeMillis() / 60000 % 1440).toInt()

@@ -56,56 +56,41 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
 
     private final String describeOffset(int offsetSeconds) {
         Calendar now = Calendar.getInstance();
-        Calendar timeInCity = Calendar.getInstance();
-        // This takes the hour and minute of the zone's wall clock from its shifted epoch seconds.
-        // For example, a zone showing 14:30 gives hoursInCity 14, minutesInCity 30 and hours1 2.
-        int hoursInCity = (offsetSeconds / 3600) % 24;
-        int minutesInCity = (offsetSeconds / 60) % 60;
-        // Hours 0 and 12 both become 12, and others wrap to 1–11.
-        int hours1 = hoursInCity == 0 || hoursInCity == 12 ? 12 : hoursInCity % 12;
-
-        // Calendar fields 5, 10 and 12 are day of month, 12-hour hour and minute. Both calendars
-        // use the device's default zone.
-        int day1 = now.get(5);
-        int day2 = timeInCity.get(5);
+        // The device's wall clock is read in the same shifted epoch seconds as the zone's, so the
+        // difference holds a change of date as well. For example, device 21:10 against a city
+        // 02:40 on the next day gives -330 minutes: hourDiff -5 and minuteDiff -30, which reads
+        // "5 hours and 30 minutes ahead". A negative difference means the city is ahead.
+        long nowMillis = now.getTimeInMillis();
+        int localSeconds = (int) ((nowMillis + now.getTimeZone().getOffset(nowMillis)) / 1000);
+        int diffMinutes = Math.round((localSeconds - offsetSeconds) / 60f);
 
         String retval = "";
-        // The hour of day (field 11, 0-23) and the minute are compared. For example, local 10:15
-        // against a city 14:45 gives hourDiff -4 and minuteDiff -30, which reads "4 hours and 30
-        // minutes ahead". Minutes are not borrowed from the hours, and a city past midnight
-        // against local time counts the hours the other way round.
-        int hourDiff = (now.get(11) - hoursInCity);
-        int minuteDiff = (now.get(12) - minutesInCity);
-        if (day1 == day2) {
-            if (hourDiff < 0) {
-                int absHours = Math.abs(hourDiff);
-                int absMinutes = Math.abs(minuteDiff);
-                if (absMinutes == 0) {
-                    retval = "" + absHours + " hours ahead";
-                } else {
-                    retval = "" + absHours + " hours and " + absMinutes + " minutes ahead";
-                }
-            } else if (hourDiff > 0) {
-                int absHours = Math.abs(hourDiff);
-                int absMinutes = Math.abs(minuteDiff);
-                if (absMinutes == 0) {
-                    retval = "" + absHours + " hours behind";
-                } else {
-                    retval = "" + absHours + " hours and " + absMinutes + " minutes behind";
-                }
-            } else if (hourDiff == 0) {
-                // As with the hours, a negative minuteDiff means the city is ahead. An identical
-                // hour and minute leaves the result as an empty string.
-                if (minuteDiff < 0) {
-                    retval = "" + (-minuteDiff) + " minutes ahead";
-                } else if (minuteDiff != 0) {
-                    retval = "" + minuteDiff + " minutes behind";
-                }
+        int hourDiff = diffMinutes / 60;
+        int minuteDiff = diffMinutes % 60;
+        if (hourDiff < 0) {
+            int absHours = Math.abs(hourDiff);
+            int absMinutes = Math.abs(minuteDiff);
+            if (absMinutes == 0) {
+                retval = "" + absHours + " hours ahead";
+            } else {
+                retval = "" + absHours + " hours and " + absMinutes + " minutes ahead";
             }
-        } else if (hours1 < 0) {
-            retval = "" + Math.abs(hourDiff) + " hours ahead";
-        } else if (hours1 > 0) {
-            retval = "" + hourDiff + " hours behind";
+        } else if (hourDiff > 0) {
+            int absHours = Math.abs(hourDiff);
+            int absMinutes = Math.abs(minuteDiff);
+            if (absMinutes == 0) {
+                retval = "" + absHours + " hours behind";
+            } else {
+                retval = "" + absHours + " hours and " + absMinutes + " minutes behind";
+            }
+        } else if (hourDiff == 0) {
+            // As with the hours, a negative minuteDiff means the city is ahead. An identical
+            // hour and minute leaves the result as an empty string.
+            if (minuteDiff < 0) {
+                retval = "" + (-minuteDiff) + " minutes ahead";
+            } else if (minuteDiff != 0) {
+                retval = "" + minuteDiff + " minutes behind";
+            }
         }
 
         return retval;
