@@ -267,6 +267,28 @@ class TimerStopwatchTest {
         assertTrue(!stored.isRunning && !stored.isPaused && stored.elapsedMillis == 0L)
     }
 
+    /** The stopwatch's text (minutes:seconds:hundredths) in milliseconds. */
+    private fun Activity.stopwatchMillis() = text(R.id.timeText).split(":").map { it.toLong() }
+        .let { (m, s, c) -> (m * 60 + s) * 1000 + c * 10 }
+
+    @Test
+    fun stopwatchReopenedGoesOnFromItsStoredTotal() {
+        stopwatchPage().click(R.id.fab)
+        idleMs(7600)
+        val running = launch(2)
+        assertEquals("00:07:60", running.text(R.id.timeText))
+        idleMs(1000)
+        assertTrue(running.stopwatchMillis() in 8590..8610)
+        running.click(R.id.fab)
+        idleMs(1000)
+        val paused = launch(2)
+        val shown = paused.stopwatchMillis()
+        assertEquals(AlarmHelper.getSettings(app).elapsedMillis / 10 * 10, shown)
+        paused.click(R.id.fab)
+        idleMs(1000)
+        assertTrue(paused.stopwatchMillis() in shown + 990..shown + 1010)
+    }
+
     @Test
     fun numberParserReadsKeypadText() {
         assertEquals(0, NumberParser.parseInt(""))

@@ -161,8 +161,10 @@ class StopwatchFragment : Fragment(), ActionListener {
             activity?.let { AlarmHelper.getAppConfig(it) }?.
                     also{
                         elapsedMillis  = it.elapsedMillis
-                        tickCount = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis).toInt()
-                        secondsElapsed = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis).toInt()
+                        // A tick is tickIntervalMillis; the tick schedule counts from its new
+                        // start, which scheduleTick sets to now.
+                        tickCount = (elapsedMillis / tickIntervalMillis).toInt()
+                        secondsElapsed = 0
                         // Time spent away from the screen is folded into the total, and the start
                         // is moved to now so it is not counted twice. A stored 4000 with start
                         // 10000 and now 13000 gives 7000 with start 13000.
@@ -173,8 +175,8 @@ class StopwatchFragment : Fragment(), ActionListener {
 
         } else if (isPaused) {
             elapsedMillis = activity?.let { AlarmHelper.getAppConfig(it).elapsedMillis }!!
-            tickCount = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis).toInt()
-            secondsElapsed = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis).toInt()
+            tickCount = (elapsedMillis / tickIntervalMillis).toInt()
+            secondsElapsed = 0
 
         }
 
@@ -199,8 +201,8 @@ class StopwatchFragment : Fragment(), ActionListener {
 
             } else if (isPaused) {
                 elapsedMillis = activity?.let { AlarmHelper.getAppConfig(it).elapsedMillis }!!
-                tickCount = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis).toInt()
-                secondsElapsed = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis).toInt()
+                tickCount = (elapsedMillis / tickIntervalMillis).toInt()
+                secondsElapsed = 0
             }
         }
         scheduleTick(setTime = true)
@@ -214,8 +216,8 @@ class StopwatchFragment : Fragment(), ActionListener {
         // Devemos atualizar o campo de tempo com base no estado do cron√¥metro
         if (isRunning) {
             var elapsed : Long = elapsedMillis
-            rootView.findViewById<TextView>(ViewIds.timeText).text = formatDuration(TimeUnit.SECONDS.toMillis(elapsed))
-            tickCount = (TimeUnit.MILLISECONDS.toSeconds(elapsedMillis) * 100).toInt()
+            rootView.findViewById<TextView>(ViewIds.timeText).text = formatDuration(elapsed)
+            tickCount = (elapsedMillis / tickIntervalMillis).toInt()
             // Pending ticks are dropped before a new chain is posted below, so two chains never
             // run at once and double the count.
             handler.removeCallbacks(tickRunnable)
@@ -223,7 +225,7 @@ class StopwatchFragment : Fragment(), ActionListener {
             val timeTextView = rootView.findViewById<TextView>(ViewIds.timeText)
             var elapsed = AlarmHelper.getAppConfig(requireActivity()).elapsedMillis
             timeTextView.text = formatDuration(elapsed)
-            tickCount = (TimeUnit.MILLISECONDS.toSeconds(elapsedMillis) * 100).toInt()
+            tickCount = (elapsedMillis / tickIntervalMillis).toInt()
             handler.removeCallbacks(tickRunnable)
         }
 
