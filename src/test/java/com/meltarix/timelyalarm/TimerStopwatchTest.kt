@@ -20,6 +20,7 @@ import com.meltarix.timelyalarm.activities.SplashActivity
 import com.meltarix.timelyalarm.model.TimerState
 import com.meltarix.timelyalarm.services.CountdownService
 import com.meltarix.timelyalarm.timeutil.AlarmHelper
+import com.shawnlin.numberpicker.NumberPicker
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Timer (presets, keypad, pause, reset, time-up) and stopwatch, driven from the launcher. */
@@ -142,6 +144,28 @@ class TimerStopwatchTest {
         val result = shadowOf(pad).resultIntent
         assertEquals(3, result.getIntExtra("EXTRA_MINUTE", -1))
         assertEquals(4, result.getIntExtra("EXTRA_second", -1))
+    }
+
+    /** Stops the wheel [id] at [value], as a user's scroll ends there. */
+    private fun Activity.turn(id: Int, value: Int) = findViewById<NumberPicker>(id).let {
+        it.value = value
+        ReflectionHelpers.getField<NumberPicker.OnScrollListener>(it, "mOnScrollListener")
+            .onScrollStateChange(it, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE)
+    }
+
+    @Test
+    fun wheelsAfterAFinishedRunSetTheLengthThatStarts() {
+        val main = timerPage()
+        main.turn(R.id.minutePicker, 0); main.turn(R.id.secondPicker, 5)
+        main.click(R.id.fab)
+        idle(6)
+        assertTrue(AlarmHelper.getSettings(app).timerState is TimerState.Reset)
+        for ((min, sec) in listOf(1 to 20, 0 to 45)) {
+            main.turn(R.id.minutePicker, min); main.turn(R.id.secondPicker, sec)
+            main.click(R.id.fab)
+            assertEquals(String.format("%02d:%02d", min, sec), main.text(R.id.timerText))
+            idle(min * 60L + sec + 1)
+        }
     }
 
     @Test

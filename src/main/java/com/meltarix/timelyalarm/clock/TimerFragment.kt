@@ -154,7 +154,8 @@ class TimerFragment : Fragment(), ActionListener {
 
         requireView().findViewById<NumberPicker>(ViewIds.secondPicker).setOnScrollListener { picker, scrollState ->
             if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE) {
-                appConfig.seconds = picker.value
+                // The stored length stays whole: the minute wheel's part plus this wheel.
+                appConfig.seconds = appConfig.minutes * 60 + picker.value
             }
         }
 

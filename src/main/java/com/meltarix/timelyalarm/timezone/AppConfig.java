@@ -239,7 +239,7 @@ public class AppConfig {
         putInt("launch_mode", mode);
     }
 
-    // Timer: length in seconds, minute picker, stored state
+    // Timer: length in seconds, its minute part, stored state
     public int getSeconds() {
         return prefs.getInt("timer_seconds", 0);
     }
@@ -252,12 +252,13 @@ public class AppConfig {
         return getSeconds();
     }
 
+    // The minute part of the stored length: the minute wheel sets it, keeping the seconds.
     public int getMinutes() {
-        return prefs.getInt("timer_minutes", 0);
+        return getSeconds() / 60;
     }
 
     public void setMinutes(int minutes) {
-        putInt("timer_minutes", minutes);
+        setSeconds(minutes * 60 + getSeconds() % 60);
     }
 
     public TimerState getTimerState() {
