@@ -119,6 +119,7 @@ public final class KeyboardView extends FrameLayout implements View.OnClickListe
         minuteInput = findView(R.id.for_minute);
         secondInput = findView(R.id.for_second);
         backspaceButton = findView(R.id.t9_key_backspace);
+        backspaceButton.setOnClickListener(view -> onBackspace(this, view));
         View t9Key0 = findView(R.id.t9_key_0);
         t9Key0.setOnClickListener(this);
         View llForSeconds = findView(R.id.LL_for_seconds);

@@ -49,8 +49,8 @@ class AlarmsTest {
     private fun ahead(minutes: Int) = (start.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, minutes / 1440); add(Calendar.MINUTE, minutes % 1440) }.timeInMillis
     private val looper get() = shadowOf(Looper.getMainLooper())
     private fun idle() = looper.idle()
-    private fun store(time: Int, days: Int, on: Boolean = false, sound: String = "") =
-        Alarm(0, time, on, days, "", days > 0, false, "Bell", sound, 0, false)
+    private fun store(time: Int, days: Int, on: Boolean = false, sound: String = "", vibrate: Boolean = false) =
+        Alarm(0, time, on, days, "", days > 0, vibrate, "Bell", sound, 0, false)
             .also { it.id = repo.insertAlarm(it) }
 
     private fun launch(): Activity = StartApp.launchMain(Intent(app, SplashActivity::class.java)).also { idle() }
@@ -139,6 +139,37 @@ class AlarmsTest {
         assertEquals("Wake up" to 0, db(alarm.id).let { it.label to it.type })
         assertEquals("Wake up", text(row(main, 0), R.id.alarm_label))
         assertEquals(View.GONE, row(main, 0).findViewById<View>(R.id.RR_For_Invisible).visibility)
+    }
+
+    @Test
+    fun deselectingEveryStoredDayEndsTheRepeat() {
+        val alarms = List(2) { store((now + 60) % 1440, 5, on = true) }
+        val main = launch()
+        for (i in alarms.indices) {
+            click(row(main, i), R.id.alarm_expand_true)
+            val days = row(main, i).findViewById<RecyclerView>(R.id.days_recycler_view)
+            listOf(0, 2).forEach { click(days.findViewHolderForAdapterPosition(it)!!.itemView, R.id.text_view_repeat_days) }
+            assertFalse(db(alarms[i].id).repeat)
+            assertFalse(row(main, i).findViewById<CompoundButton>(R.id.checkBox_for_Repeat).isChecked)
+        }
+    }
+
+    @Test
+    fun rowsBoundToOtherAlarmsLeaveTheOldAlarmsAlone() {
+        store((now + 60) % 1440, -2)
+        val plain = store((now + 90) % 1440, -2)
+        store((now + 100) % 1440, -2)
+        store((now + 120) % 1440, 1, vibrate = true)
+        val main = launch()
+        // Two deletes: rows freed by the first are bound to other alarms by the second.
+        for (i in 0..1) { click(row(main, i), R.id.alarm_delete); looper.idleFor(1, TimeUnit.SECONDS) }
+        list(main)
+        assertEquals(plain.let { it.vibrate to it.repeat }, db(plain.id).let { it.vibrate to it.repeat })
+        // Back from another screen, one reload event reloads the list once.
+        StartApp.pauseAndResume(main); idle()
+        val reloads = StartApp.changes(list(main).adapter!!)
+        HideAlarmReceiver().onReceive(app, Intent()); idle()
+        assertEquals(1, reloads[0])
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Test
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Starts the app the way a launcher does, under Robolectric as its host: the manifest's launcher
@@ -43,6 +46,20 @@ class StartApp {
             val splash = Robolectric.buildActivity(splashClass, launch).setup().get()
             val next = shadowOf(splash).nextStartedActivity
             return Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+        }
+
+        /** Pauses and resumes [activity] with its fragments, as a return from another screen does. */
+        fun pauseAndResume(activity: Activity) {
+            ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, activity, "performPause")
+            ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, activity, "performResume",
+                ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+        }
+
+        /** Counts the whole-list changes that [adapter] reports from now on. */
+        fun changes(adapter: RecyclerView.Adapter<*>) = IntArray(1).also { count ->
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onChanged() { count[0]++ }
+            })
         }
 
         fun visibleTexts(view: View): List<String> = when {

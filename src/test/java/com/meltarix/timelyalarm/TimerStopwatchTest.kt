@@ -277,11 +277,15 @@ class TimerStopwatchTest {
         main.click(R.id.fab)
         main.click(R.id.fab)
         idle(1)
+        val oldText = main.findViewById<TextView>(R.id.timeText)
         main.recreate() // rotation: the page's view is torn down while running, after a pause
         idle()
+        val left = oldText.text.toString()
+        idle(1)
+        assertEquals(left, oldText.text.toString()) // no ticks go on for the torn-down view
         val again = launch(2)
         assertEquals(R.drawable.ic_pause_vector, again.fabIcon())
-        idleMs(1500)
+        idleMs(500)
         assertEquals("00:04", again.text(R.id.timeText).take(5))
         again.click(R.id.restartButton)
         assertEquals("00:00:00", again.text(R.id.timeText))

@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.util.Calendar
 import java.util.SimpleTimeZone
 import java.util.TimeZone
@@ -76,9 +74,7 @@ class WorldClockTest {
         city.findViewById<RecyclerView>(R.id.rv_cities).getChildAt(0).performClick()
         assertTrue(city.isFinishing)
         // Back on the Clock page: the main activity is paused and resumed.
-        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, main, "performPause")
-        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, main, "performResume",
-            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+        StartApp.pauseAndResume(main)
         idle()
     }
 
@@ -157,6 +153,16 @@ class WorldClockTest {
             val offset = row.findViewById<TextView>(R.id.time_zone_compare).text.toString()
             if (i == 0) assertTrue(offset, offset.matches(Regex("\\d+ hours (ahead|behind)"))) else assertEquals("", offset)
         }
+    }
+
+    @Test
+    fun clockPageTicksOnceASecondAfterAReturn() {
+        val main = clockPage()
+        StartApp.pauseAndResume(main)
+        val refreshes = StartApp.changes(main.findViewById<RecyclerView>(R.id.cityList).adapter!!)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(120))
+        // The city list is refreshed on each whole minute.
+        assertEquals(2, refreshes[0])
     }
 
     @Test

@@ -144,6 +144,7 @@ class AlarmListAdapter(
                 holder.dotView.visibility = VISIBLE
             }
         }
+        holder.repeatCheckBox.setOnCheckedChangeListener(null)
         holder.repeatCheckBox.isChecked = alarm.repeat
 
         holder.soundView.text = alarm.soundName
@@ -404,7 +405,7 @@ class AlarmListAdapter(
             timePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, okButton) { dialog, which ->
                 when (which) {
                     DialogInterface.BUTTON_POSITIVE -> {
-
+                        timePickerDialog.onClick(dialog, which)
                         Log.d("hbssss", "showAlertDialog: clicked")
                     }
 
@@ -433,6 +434,7 @@ class AlarmListAdapter(
             removeAlarm(alarm, position)
         }
 
+        holder.vibrationCheckBox.setOnCheckedChangeListener(null)
         holder.vibrationCheckBox.isChecked = alarm.vibrate
 
         holder.vibrationCheckBox.setOnCheckedChangeListener { _, _ ->
@@ -597,6 +599,7 @@ class AlarmListAdapter(
             if (alarms[position].type == 1) {
                 for (alarm in alarms) {
                     alarm.type = 0
+                    saveAlarm(alarm)
 
 
                 }
@@ -608,11 +611,12 @@ class AlarmListAdapter(
 
                 for (alarm in alarms) {
                     alarm.type = 0
-
+                    saveAlarm(alarm)
 
                 }
 
                 alarm.type = 1
+                saveAlarm(alarm)
 
 
             }

@@ -30,10 +30,10 @@ public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdap
 
     public static final Companion Companion = new Companion(null);
     /**
-     * This is static, so one count is shared by every adapter instance. It starts at 0 whatever
-     * days arrive already selected, and it moves only by one per tap.
+     * Each adapter keeps its own count. It starts at the number of days that arrive already
+     * selected, and it moves only by one per tap.
      */
-    private static int selectedCount = 0;
+    private int selectedCount = 0;
 
     private final Context context;
     private final ArrayList<RepeatDay> days;
@@ -47,6 +47,7 @@ public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdap
         this.context = context;
         this.days = days;
         this.daysClickListener = daysClickListener;
+        for (RepeatDay day : days) if (day.isSelected()) selectedCount++;
     }
 
     /**

@@ -236,11 +236,11 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
     private static final boolean onLongPress(TimeZoneListAdapter this$0, int position, TimeZoneViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        // Only the pressed row shows its button at once. A previously chosen row keeps its button
-        // until it is bound again.
+        // Only the pressed row shows its button. Every row is bound again, so a previously chosen
+        // row hides its button.
         this$0.setSelectedPosition(position);
         holder.getDeleteButton().setVisibility(View.VISIBLE);
-        this$0.notifyItemChanged(position);
+        this$0.notifyDataSetChanged();
         return true;
     }
 }

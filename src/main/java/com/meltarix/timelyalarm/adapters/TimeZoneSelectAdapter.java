@@ -147,6 +147,9 @@ public final class TimeZoneSelectAdapter extends RecyclerView.Adapter<TimeZoneSe
         if (value != null) {
             this.timeZones = value;
         }
+        // Headings are claimed anew for the rows of the list now shown.
+        selectedLetters.clear();
+        letterPositions.clear();
         notifyDataSetChanged();
     }
 

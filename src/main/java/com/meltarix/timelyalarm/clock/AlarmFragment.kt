@@ -31,7 +31,7 @@ class AlarmFragment : Fragment() ,ToggleListener,ActionListener{
     private var alarms: java.util.ArrayList<Alarm> = ArrayList()
 
     private lateinit var currAdapter: AlarmListAdapter
-    private val themeApplier = context?.let { AdManager(it) }
+    private val themeApplier by lazy { context?.let { AdManager(it) } }
     private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View {
@@ -57,8 +57,9 @@ class AlarmFragment : Fragment() ,ToggleListener,ActionListener{
             // !! throws.
             alarm.id= id!!
 
-            // A returned id of -1 is shown as an error toast.
-            if (id==-1)activity?.toast(R.string.unknown_error_occurred)
+            // A returned id of -1 is shown as an error toast, and the alarm is neither listed nor
+            // scheduled.
+            if (id==-1){activity?.toast(R.string.unknown_error_occurred); return@OnTimeSetListener}
         }
 
 
@@ -144,7 +145,9 @@ class AlarmFragment : Fragment() ,ToggleListener,ActionListener{
         }
         requireView().findViewById<MyRecyclerView>(ViewIds.alarmList).adapter=currAdapter
 
-        // Reloads the list when HideAlarmReceiver emits true while the fragment is attached.
+        // Reloads the list when HideAlarmReceiver emits true while the fragment is attached. The
+        // subscription of an earlier load is dropped first, so one event reloads the list once.
+        disposables.clear()
         disposables.add(HideAlarmReceiver.events().subscribe { activities ->
             if (activities&&activity!=null) {
                 alarms= AlarmHelper.getAlarmRepository(requireActivity().applicationContext).alarms
@@ -184,6 +187,7 @@ class AlarmFragment : Fragment() ,ToggleListener,ActionListener{
         timePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK") { dialog, which ->
             when (which) {
                 DialogInterface.BUTTON_POSITIVE -> { Log.d("hbssss", "showAlertDialog: clicked")
+                    timePickerDialog.onClick(dialog, which)
 
                 }
             }
@@ -214,6 +218,11 @@ class AlarmFragment : Fragment() ,ToggleListener,ActionListener{
     override fun onResume() {
         super.onResume()
         refreshAlarms()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
     }
     /**
      * Styling must precede showing the picker.

@@ -32,7 +32,7 @@ class ClockFragment : Fragment(),
     private var timestamp: Int = 0
     private val tickDelayMillis = 1000L
 
-    private val locationPicker: AdManager? = context?.let { AdManager(it) }
+    private val locationPicker: AdManager? by lazy { context?.let { AdManager(it) } }
     private val handler =  Handler()
     private lateinit var clockLayout: ViewGroup
     private lateinit var viewPagerLayout:  LinearLayout
@@ -65,9 +65,11 @@ class ClockFragment : Fragment(),
         // Re-reads the clock so the tick count starts in step with the current time.
         calendar = Calendar.getInstance()
         timestamp = TimeUtils.getCurrentTimeSeconds()
+        handler.removeCallbacksAndMessages(null)
         scheduleTick()
         updateTimeLabel()
         loadCityList()
+        viewPager.clearOnPageChangeListeners()
         // With autoRefresh false the tabs are not rebuilt when the adapter changes, so the dot
         // icons set below stay in place.
         tabDots.setupWithViewPager(viewPager, false)

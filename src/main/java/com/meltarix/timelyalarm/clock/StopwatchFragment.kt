@@ -39,7 +39,7 @@ class StopwatchFragment : Fragment(), ActionListener {
     private val handler = Handler()
     private lateinit var rootView: ViewGroup
 
-    val controller: AdManager? = context?.let { AdManager(it) }
+    val controller: AdManager? by lazy { context?.let { AdManager(it) } }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -134,6 +134,7 @@ class StopwatchFragment : Fragment(), ActionListener {
     override fun onDestroyView() {
         super.onDestroyView()
         saveState()
+        handler.removeCallbacks(tickRunnable)
     }
 
     /**

@@ -42,7 +42,7 @@ class TimerFragment : Fragment(), ActionListener {
 
     // Set when the duration came from AddingNewTime instead of the pickers
     private var timeSetByUser = false
-    val adManager = context?.let { AdManager(it) }
+    val adManager by lazy { context?.let { AdManager(it) } }
 
     // ===== UI Helpers =====
 
