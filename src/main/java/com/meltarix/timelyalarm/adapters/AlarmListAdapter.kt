@@ -599,7 +599,6 @@ class AlarmListAdapter(
             if (alarms[position].type == 1) {
                 for (alarm in alarms) {
                     alarm.type = 0
-                    saveAlarm(alarm)
 
 
                 }
@@ -611,15 +610,16 @@ class AlarmListAdapter(
 
                 for (alarm in alarms) {
                     alarm.type = 0
-                    saveAlarm(alarm)
+
 
                 }
 
                 alarm.type = 1
-                saveAlarm(alarm)
 
 
             }
+            // Every alarm's type may have changed, so each one is stored once.
+            alarms.forEach { saveAlarm(it) }
         }
         notifyDataSetChanged()
     }
