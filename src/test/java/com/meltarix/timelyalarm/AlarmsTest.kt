@@ -22,6 +22,7 @@ import com.meltarix.timelyalarm.timeutil.AlarmHelper
 import com.meltarix.timelyalarm.timeutil.formatAlarmTime
 import com.meltarix.timelyalarm.timeutil.getAlarmDaysText
 import com.meltarix.timelyalarm.timezone.TimeUtils
+import com.simplemobiletools.commons.extensions.getDefaultAlarmSound
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -184,9 +185,9 @@ class AlarmsTest {
         click(row(main, 0), R.id.alarm_expand_true)
         click(row(main, 0), R.id.edit_alarm_sound)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); idle()
-        val default = e.c.a.m.i.i(app, android.media.RingtoneManager.TYPE_ALARM)
-        assertTrue(repo.alarms.all { it.soundUri == default.c() && it.soundName != "Bell" })
-        assertEquals(default.b(), text(row(main, 0), R.id.edit_alarm_sound))
+        val default = app.getDefaultAlarmSound(android.media.RingtoneManager.TYPE_ALARM)
+        assertTrue(repo.alarms.all { it.soundUri == default.uri && it.soundName != "Bell" })
+        assertEquals(default.title, text(row(main, 0), R.id.edit_alarm_sound))
         click(row(main, 0), R.id.alarm_delete)
         assertNull(repo.getAlarm(alarm.id))
         assertEquals(1, list(main).adapter!!.itemCount)

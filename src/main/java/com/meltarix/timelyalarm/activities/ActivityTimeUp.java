@@ -2,6 +2,7 @@ package com.meltarix.timelyalarm.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import com.meltarix.timelyalarm.ThemeResources;
 import com.meltarix.timelyalarm.ViewIds;
 import com.meltarix.timelyalarm.timeutil.AlarmHelper;
 
-import e.c.a.m.o;
+import com.simplemobiletools.commons.extensions.IntKt;
 
 /**
  * Screen shown when the timer ends. It styles the finish view by the saved theme and stops the
@@ -36,12 +37,11 @@ public final class ActivityTimeUp extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Keep the screen on, turn it on and show over the lock screen
-		getWindow().addFlags(6815872);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+				| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		setContentView(R.layout.timer_finished);
-		View findViewById = findViewById(R.id.time_finished_holder);
-		this.timeFinishedHolder = (RelativeLayout) findViewById;
-		View findViewById2 = findViewById(R.id.timer_okay);
-		this.timerOkay = (ImageButton) findViewById2;
+		this.timeFinishedHolder = findViewById(R.id.time_finished_holder);
+		this.timerOkay = findViewById(R.id.timer_okay);
 		int savedTheme = AlarmHelper.getSettings(this).getThemeId();
 		// Theme ids 0 to 3 each set a matching OK icon and background. Theme 0 uses a flat color,
 		// not a drawable. Any other id keeps the layout's own look.
@@ -49,35 +49,26 @@ public final class ActivityTimeUp extends AppCompatActivity {
 			if (savedTheme != 1) {
 				if (savedTheme != 2) {
 					if (savedTheme == 3) {
-						ImageButton imageButton = this.timerOkay;
-						imageButton.setImageResource(R.drawable.ic_okay_spider);
-						RelativeLayout relativeLayout = this.timeFinishedHolder;
-						relativeLayout.setBackgroundResource(R.drawable.spider_man_theme_background);
+						this.timerOkay.setImageResource(R.drawable.ic_okay_spider);
+						this.timeFinishedHolder.setBackgroundResource(R.drawable.spider_man_theme_background);
 					}
 				} else {
-					ImageButton imageButton2 = this.timerOkay;
-					imageButton2.setImageResource(R.drawable.ic_okay_black);
-					RelativeLayout relativeLayout2 = this.timeFinishedHolder;
-					relativeLayout2.setBackgroundResource(R.drawable.black_panther_theme_background);
+					this.timerOkay.setImageResource(R.drawable.ic_okay_black);
+					this.timeFinishedHolder.setBackgroundResource(R.drawable.black_panther_theme_background);
 				}
 			} else {
-				ImageButton imageButton3 = this.timerOkay;
-				imageButton3.setImageResource(R.drawable.ic_okay_iron);
-				RelativeLayout relativeLayout3 = this.timeFinishedHolder;
-				relativeLayout3.setBackgroundResource(R.drawable.iron_man_theme_background);
+				this.timerOkay.setImageResource(R.drawable.ic_okay_iron);
+				this.timeFinishedHolder.setBackgroundResource(R.drawable.iron_man_theme_background);
 			}
 		} else {
-			ImageButton imageButton4 = this.timerOkay;
-			imageButton4.setImageResource(R.drawable.ic_okay);
-			RelativeLayout relativeLayout4 = this.timeFinishedHolder;
-			relativeLayout4.setBackgroundColor(ContextCompat.getColor(this, R.color.baseBlue));
+			this.timerOkay.setImageResource(R.drawable.ic_okay);
+			this.timeFinishedHolder.setBackgroundColor(ContextCompat.getColor(this, R.color.baseBlue));
 		}
 		((RelativeLayout) findViewById(ViewIds.TIMER_ROOT)).setBackgroundResource(ThemeResources.Companion.getTimeFinishIcon(this));
 		// The text comes from the timer length stored in settings, with " timer is up" added after
 		// it.
-		String formattedTime = o.e(AlarmHelper.getSettings(this).getTimerLength(), false, 1, null);
+		String formattedTime = IntKt.getFormattedDuration(AlarmHelper.getSettings(this).getTimerLength(), false);
 		((TextView) findViewById(ViewIds.TIMER_TEXT)).setText(formattedTime + " timer is up");
-		ImageButton imageButton5 = this.timerOkay;
-		imageButton5.setOnClickListener(clicked -> onOkayClicked(this, clicked));
+		this.timerOkay.setOnClickListener(clicked -> onOkayClicked(this, clicked));
 	}
 }

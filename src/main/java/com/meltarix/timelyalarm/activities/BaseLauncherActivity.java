@@ -1,23 +1,24 @@
 package com.meltarix.timelyalarm.activities;
 
 import com.meltarix.timelyalarm.R;
+import com.simplemobiletools.commons.activities.BaseSimpleActivity;
 
 import java.util.ArrayList;
 
 import kotlin.NotImplementedError;
 
 /**
- * Launcher base. P supplies the launcher name from the app_launcher_name string resource.
+ * Launcher base. getAppLauncherName supplies the launcher name from the app_launcher_name string
+ * resource.
  */
-public class BaseLauncherActivity extends com.simplemobiletools.commons.activities.b {
-	@Override // com.simplemobiletools.commons.activities.b
-	public ArrayList<Integer> O() {
+public class BaseLauncherActivity extends BaseSimpleActivity {
+	@Override
+	public ArrayList<Integer> getAppIconIDs() {
 		throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
 	}
 
-	@Override // com.simplemobiletools.commons.activities.b
-	public String P() {
-		String string = getString(R.string.app_launcher_name);
-		return string;
+	@Override
+	public String getAppLauncherName() {
+		return getString(R.string.app_launcher_name);
 	}
 }

@@ -26,10 +26,12 @@ import com.meltarix.timelyalarm.ViewIds
 import com.meltarix.timelyalarm.model.AdManager
 import com.meltarix.timelyalarm.timeutil.AlarmHelper
 
-import e.c.a.l.c0
-import e.c.a.m.c_2
-import e.c.a.m.i
-import e.c.a.p.a
+import com.simplemobiletools.commons.dialogs.SelectAlarmSoundDialog
+import com.simplemobiletools.commons.extensions.getDefaultAlarmSound
+import com.simplemobiletools.commons.extensions.getFormattedMinutes
+import com.simplemobiletools.commons.extensions.getFormattedSeconds
+import com.simplemobiletools.commons.extensions.showPickSecondsDialog
+import com.simplemobiletools.commons.models.AlarmSound
 
 class SettingsActivity : BaseLauncherActivity() {
 
@@ -58,7 +60,7 @@ class SettingsActivity : BaseLauncherActivity() {
 
     private fun onRingtoneClick(activity: SettingsActivity, view: View) {
         activity.adManagerImp.showAd(activity)
-        c0(
+        SelectAlarmSoundDialog(
             activity,
             AlarmHelper.config(activity).getAlarmSoundUri(),
             AudioManager.STREAM_ALARM,
@@ -74,11 +76,11 @@ class SettingsActivity : BaseLauncherActivity() {
                 }
             },
             { sound ->
-                if (AlarmHelper.config(activity).getAlarmSoundUri() == sound.c()
+                if (AlarmHelper.config(activity).getAlarmSoundUri() == sound.uri
                 ) {
-                    // If the removed sound is the current alarm sound, i.i picks another sound
-                    // first. That way the setting does not keep the removed uri.
-                    val tmpSound = i.i(activity, AudioManager.STREAM_ALARM)
+                    // If the removed sound is the current alarm sound, the default sound is
+                    // applied first. That way the setting does not keep the removed uri.
+                    val tmpSound = activity.getDefaultAlarmSound(AudioManager.STREAM_ALARM)
                     activity.applySound(
                         tmpSound
                     )
@@ -90,7 +92,7 @@ class SettingsActivity : BaseLauncherActivity() {
                 // current one.
                 AlarmHelper.removeAlarmSound(
                     activity,
-                    sound.c()
+                    sound.uri
                 )
             }
         )
@@ -128,8 +130,7 @@ class SettingsActivity : BaseLauncherActivity() {
     private fun onDurationClick(activity: SettingsActivity, view: View) {
         // The picker starts at the stored duration. A pick of 0 seconds is stored as 300 (5
         // minutes), so the duration never becomes zero.
-        c_2.p(
-            activity,
+        activity.showPickSecondsDialog(
             AlarmHelper.config(activity).getDurationSeconds(),
             true,
             false
@@ -151,8 +152,7 @@ class SettingsActivity : BaseLauncherActivity() {
         activity.adManagerImp.showAd(activity)
         // The picker works in seconds and the setting is in minutes: 10 minutes opens as 600 s.
         // Integer division drops leftover seconds, so 90 s stores 1 minute.
-        c_2.p(
-            activity,
+        activity.showPickSecondsDialog(
             AlarmHelper.config(activity).getTimeMinutes() * 60,
             true
         ) { seconds ->
@@ -167,24 +167,24 @@ class SettingsActivity : BaseLauncherActivity() {
      */
     private fun updateDurationText() {
         findViewById<TextView>(ViewIds.durationValue).text =
-            i.d(this, AlarmHelper.config(this).getDurationSeconds())
+            getFormattedSeconds(AlarmHelper.config(this).getDurationSeconds())
     }
 
     /**
      * The sound override is cleared first, so afterwards only this selection's name and uri are
      * stored.
      */
-    private fun applySound(sound: a) {
+    private fun applySound(sound: AlarmSound) {
 
         AlarmHelper.config(this).setSoundOverride(null)
 
-        AlarmHelper.config(this).setAlarmSoundName(sound.b())
-        AlarmHelper.config(this).setAlarmSoundUri(sound.c())
+        AlarmHelper.config(this).setAlarmSoundName(sound.title)
+        AlarmHelper.config(this).setAlarmSoundUri(sound.uri)
     }
 
     private fun updateTimeText() {
         findViewById<TextView>(ViewIds.timeValue).text =
-            i.c(this, AlarmHelper.config(this).getTimeMinutes())
+            getFormattedMinutes(AlarmHelper.config(this).getTimeMinutes())
     }
 
     /**
@@ -259,7 +259,7 @@ class SettingsActivity : BaseLauncherActivity() {
         val wrapper = ContextThemeWrapper(activity, R.style.PopupMenuOverlapAnchor)
         val popupMenu = PopupMenu(wrapper, view)
         popupMenu.inflate(R.menu.styling_option)
-        popupMenu.setGravity(128)
+        popupMenu.setGravity(Gravity.CLIP_VERTICAL)
         popupMenu.show()
         popupMenu.setOnMenuItemClickListener { item ->
             onThemeMenuItemClick(activity, item)

@@ -6,11 +6,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.meltarix.timelyalarm.model.Alarm;
 import com.meltarix.timelyalarm.timeutil.AlarmHelper;
+import com.simplemobiletools.commons.extensions.ActivityKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Snooze prompt for the alarm named by the "alarm_id" extra.
@@ -41,12 +41,8 @@ public final class SnoozeReminderActivity extends AppCompatActivity {
 		// The scheduled alarm is cancelled before the prompt shows, so dismissing leaves it
 		// cancelled.
 		AlarmHelper.cancelAlarm(this, alarmId);
-		final class DismissCallback extends Lambda<Unit> implements Function0<Unit> {
-			DismissCallback() {
-				super(0);
-			}
-
-			@Override // kotlin.jvm.functions.Function0
+		final class DismissCallback implements Function0<Unit> {
+			@Override
 			public Unit invoke() {
 				dismissActivity();
 				return Unit.INSTANCE;
@@ -56,12 +52,8 @@ public final class SnoozeReminderActivity extends AppCompatActivity {
 				SnoozeReminderActivity.this.dismiss();
 			}
 		}
-		final class SnoozeCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
-			SnoozeCallback() {
-				super(1);
-			}
-
-			@Override // kotlin.jvm.functions.Function1
+		final class SnoozeCallback implements Function1<Integer, Unit> {
+			@Override
 			public Unit invoke(Integer num) {
 				invoke(num.intValue());
 				return Unit.INSTANCE;
@@ -71,13 +63,13 @@ public final class SnoozeReminderActivity extends AppCompatActivity {
 			 * The value goes to snoozeAlarm unchanged. Settings store it divided by 60 with
 			 * integer division, e.g. 300 becomes 5.
 			 */
-			public final void invoke(int timeInMinutes) {
-				AlarmHelper.getSettings(SnoozeReminderActivity.this).setTimerMinutes(timeInMinutes / 60);
-				AlarmHelper.snoozeAlarm(SnoozeReminderActivity.this, alarm, timeInMinutes);
+			public final void invoke(int seconds) {
+				AlarmHelper.getSettings(SnoozeReminderActivity.this).setSnoozeMinutes(seconds / 60);
+				AlarmHelper.snoozeAlarm(SnoozeReminderActivity.this, alarm, seconds);
 				SnoozeReminderActivity.this.finishSilently();
 			}
 		}
 		// The snooze setting is multiplied by 60, e.g. 10 becomes 600.
-		e.c.a.m.c_2.p(this, AlarmHelper.getSettings(this).getSnoozeMinutes() * 60, true, false, false, new DismissCallback(), new SnoozeCallback(), 12, (Object) null);
+		ActivityKt.showPickSecondsDialog(this, AlarmHelper.getSettings(this).getSnoozeMinutes() * 60, true, false, false, new DismissCallback(), new SnoozeCallback());
 	}
 }

@@ -3,9 +3,11 @@ package com.meltarix.timelyalarm.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class SplashActivity extends com.simplemobiletools.commons.activities.c_2 {
-	@Override // com.simplemobiletools.commons.activities.c_2
-	public void N() {
+import com.simplemobiletools.commons.activities.BaseSplashActivity;
+
+public final class SplashActivity extends BaseSplashActivity {
+	@Override
+	public void initActivity() {
 		Intent intent = getIntent();
 		boolean hasOpenTab = true;
 		// The SHOW_ALARMS action opens tab 0. Otherwise an "open_tab" extra is passed on as it is,

@@ -34,12 +34,13 @@ import com.meltarix.timelyalarm.timeutil.saveAlarmSound
 import com.meltarix.timelyalarm.timeutil.scheduleAlarm
 import com.meltarix.timelyalarm.timezone.AppConfig
 import com.meltarix.timelyalarm.timezone.getCurrentMinutes
-import e.c.a.l.c0
-import e.c.a.l.x
-import e.c.a.m.Q
-import e.c.a.m.a
-import e.c.a.m.d
-import e.c.a.m.i
+import com.simplemobiletools.commons.dialogs.ConfirmationDialog
+import com.simplemobiletools.commons.dialogs.SelectAlarmSoundDialog
+import com.simplemobiletools.commons.extensions.getDefaultAlarmSound
+import com.simplemobiletools.commons.extensions.isVisible
+import com.simplemobiletools.commons.extensions.toast
+import com.simplemobiletools.commons.extensions.value
+import com.simplemobiletools.commons.models.AlarmSound
 import kotlin.math.pow
 
 class AlarmListAdapter(
@@ -177,7 +178,7 @@ class AlarmListAdapter(
                 // This is a normal alarm with days selected
 
                 if (!getConfig(activity).alarmWarningAccepted) {
-                    x(activity, descriptionId = R.string.alarm_warning, positive = R.string.ok, negative = 0) {
+                    ConfirmationDialog(activity, descriptionId = R.string.alarm_warning, positive = R.string.ok, negative = 0) {
 
                         getConfig(activity).alarmWarningAccepted = true
                         toggleAlarmInterface.onToggled(alarm.id, holder.enabledSwitch.isChecked)
@@ -205,7 +206,7 @@ class AlarmListAdapter(
                 // Zero means no day and no one-off setting. Switching such an alarm on is refused
                 // and the switch is flipped back, so `onToggled` only runs for switching it off.
                 if (holder.enabledSwitch.isChecked) {
-                    activity.Q(R.string.no_days_selected)
+                    activity.toast(R.string.no_days_selected)
                     holder.enabledSwitch.isChecked = false
                 } else {
                     toggleAlarmInterface.onToggled(alarm.id, holder.enabledSwitch.isChecked)
@@ -266,36 +267,36 @@ class AlarmListAdapter(
             /**
              * Callback with the sound picked in the sound picker
              */
-            val onPickSound: (sound: e.c.a.p.a?) -> Unit = { sound ->
+            val onPickSound: (sound: AlarmSound?) -> Unit = { sound ->
                 if (sound != null) {
-                    alarm.soundName = sound.b()
-                    alarm.soundUri = sound.c()
-                    holder.soundView.text = sound.b()
+                    alarm.soundName = sound.title
+                    alarm.soundUri = sound.uri
+                    holder.soundView.text = sound.title
 
                     saveAlarm(alarm)
                 }
             }
 
             /**
-             * Callback when alarm sound selection has changed in the sound picker
+             * Callback when a sound is removed in the sound picker
              */
-            val onSelectionChanged: (sound: e.c.a.p.a) -> Unit = { sound ->
-                if (alarm.soundUri == sound.c()) {
-                    val defaultSound = activity.i(RingtoneManager.TYPE_ALARM)
+            val onSoundRemoved: (sound: AlarmSound) -> Unit = { sound ->
+                if (alarm.soundUri == sound.uri) {
+                    val defaultSound = activity.getDefaultAlarmSound(RingtoneManager.TYPE_ALARM)
 
-                    alarm.soundName = defaultSound.b()
-                    alarm.soundUri = defaultSound.c()
-                    holder.soundView.text = defaultSound.b()
+                    alarm.soundName = defaultSound.title
+                    alarm.soundUri = defaultSound.uri
+                    holder.soundView.text = defaultSound.title
 
                     saveAlarm(alarm)
                 }
 
                 // Runs whether or not the sound was set for the current alarm.
-                saveAlarmSound(activity, sound.c())
+                saveAlarmSound(activity, sound.uri)
             }
 
             // Display the sound picker
-            c0(
+            SelectAlarmSoundDialog(
                 activity,
                 currentUri,
                 RingtoneManager.TYPE_ALARM,
@@ -303,7 +304,7 @@ class AlarmListAdapter(
                 RingtoneManager.TYPE_ALARM,
                 true,
                 onPickSound,
-                onSelectionChanged
+                onSoundRemoved
             )
         }
 
@@ -320,7 +321,7 @@ class AlarmListAdapter(
             holder.collapseButton.visibility = VISIBLE
 
 
-            alarm.label = holder.tagEdit.a()
+            alarm.label = holder.tagEdit.value
 
             holder.labelView.text = alarm.label.trim()
 
@@ -483,7 +484,7 @@ class AlarmListAdapter(
 
             if (isSelected) {
 
-                if (!itemView.findViewById<RecyclerView>(R.id.days_recycler_view).d()) {
+                if (!itemView.findViewById<RecyclerView>(R.id.days_recycler_view).isVisible()) {
                     itemView.findViewById<RecyclerView>(R.id.days_recycler_view).visibility = VISIBLE
                 }
                 dayList.add(RepeatDay(dayLetters[i], true, dayNames[i]))

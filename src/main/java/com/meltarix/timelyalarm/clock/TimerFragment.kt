@@ -28,7 +28,7 @@ import com.meltarix.timelyalarm.timeutil.AlarmHelper
 import com.meltarix.timelyalarm.timeutil.hostActivity
 import com.meltarix.timelyalarm.timeutil.secondsToMillis
 import com.shawnlin.numberpicker.NumberPicker
-import e.c.a.m.e
+import com.simplemobiletools.commons.extensions.getFormattedDuration
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -74,7 +74,7 @@ class TimerFragment : Fragment(), ActionListener {
         activity?.let { AlarmHelper.getAppConfig(it) }?.seconds =
             if (presetSeconds <= 0) 10 else presetSeconds
         requireView().findViewById<TextView>(ViewIds.timerText).text =
-            activity?.let { AlarmHelper.getAppConfig(it) }?.seconds?.e()
+            activity?.let { AlarmHelper.getAppConfig(it) }?.seconds?.getFormattedDuration()
     }
 
     private fun applyProgressTheme() {
@@ -98,7 +98,7 @@ class TimerFragment : Fragment(), ActionListener {
         EventBus.getDefault().post(TimerState.Idle.INSTANCE)
         activity?.let { AlarmHelper.resetAlarm(it) }
         rootView.findViewById<TextView>(ViewIds.timerText).text =
-            activity?.let { AlarmHelper.getAppConfig(it) }?.seconds?.e()
+            activity?.let { AlarmHelper.getAppConfig(it) }?.seconds?.getFormattedDuration()
         requireView().findViewById<ProgressBar>(ViewIds.progressBar).progress = 0
         (activity as FabUpdateListener).onIndexChanged(R.drawable.ic_play_vector)
     }
@@ -295,7 +295,7 @@ class TimerFragment : Fragment(), ActionListener {
                 activity?.let { AlarmHelper.getAppConfig(it) }?.seconds =
                     if (totalSeconds <= 0) 10 else totalSeconds
                 requireView().findViewById<TextView>(ViewIds.timerText).text =
-                    activity?.let { AlarmHelper.getAppConfig(it) }?.seconds?.e()
+                    activity?.let { AlarmHelper.getAppConfig(it) }?.seconds?.getFormattedDuration()
                 // This makes the next start in onAction use the stored seconds instead of the
                 // pickers.
                 timeSetByUser = true
@@ -309,7 +309,7 @@ class TimerFragment : Fragment(), ActionListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(state: TimerState.Idle) {
         rootView.findViewById<TextView>(ViewIds.timerText).text =
-            AlarmHelper.getAppConfig(hostActivity()).seconds.e()
+            AlarmHelper.getAppConfig(hostActivity()).seconds.getFormattedDuration()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -338,7 +338,7 @@ class TimerFragment : Fragment(), ActionListener {
         // tick is in milliseconds and is rounded to whole seconds for display. For example, 1499
         // ms shows 1 and 1500 ms shows 2.
         rootView.findViewById<TextView>(ViewIds.timerText).text =
-            (state.tick / 1000f).roundToInt().e()
+            (state.tick / 1000f).roundToInt().getFormattedDuration()
         // Percentage of the stored duration still remaining. For example, a tick of 30000 ms
         // against 60 seconds gives 30 / 60 * 100 = 50.
         val progress =
@@ -360,7 +360,7 @@ class TimerFragment : Fragment(), ActionListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(state: TimerState.Reset) {
-        rootView.findViewById<TextView>(ViewIds.timerText).text = 0.e()
+        rootView.findViewById<TextView>(ViewIds.timerText).text = 0.getFormattedDuration()
         showSetupLayout()
         (activity as FabUpdateListener).onIndexChanged(R.drawable.ic_play_vector)
         countDownTimer?.cancel()

@@ -171,7 +171,7 @@ public class AppConfig {
         return getTimeMinutes();
     }
 
-    public void setTimerMinutes(int minutes) {
+    public void setSnoozeMinutes(int minutes) {
         setTimeMinutes(minutes);
     }
 

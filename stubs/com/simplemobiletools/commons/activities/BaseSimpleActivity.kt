@@ -3,8 +3,8 @@ package com.simplemobiletools.commons.activities
 
 import androidx.appcompat.app.AppCompatActivity
 
-abstract class b : AppCompatActivity() {
-    abstract fun O(): ArrayList<Int>
+abstract class BaseSimpleActivity : AppCompatActivity() {
+    abstract fun getAppIconIDs(): ArrayList<Int>
 
-    abstract fun P(): String
+    abstract fun getAppLauncherName(): String
 }

@@ -1,12 +1,12 @@
 // Stands in for the outside commons library's confirmation dialog.
-package e.c.a.l
+package com.simplemobiletools.commons.dialogs
 
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 
 // The dialog shows the text of descriptionId, or message when descriptionId is 0. A negative of 0
 // means no negative button. The positive button calls callback.
-class x(
+class ConfirmationDialog(
     activity: Activity,
     message: String = "",
     descriptionId: Int = 0,
