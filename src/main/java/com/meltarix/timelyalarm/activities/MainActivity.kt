@@ -22,7 +22,7 @@ import com.meltarix.timelyalarm.R
 import com.meltarix.timelyalarm.ThemeResources
 import com.meltarix.timelyalarm.adapters.FragmentListPagerAdapter
 import com.meltarix.timelyalarm.callbacks.ActionListener
-import com.meltarix.timelyalarm.callbacks.IndexListener
+import com.meltarix.timelyalarm.callbacks.FabUpdateListener
 import com.meltarix.timelyalarm.clock.AlarmFragment
 import com.meltarix.timelyalarm.clock.ClockFragment
 import com.meltarix.timelyalarm.clock.StopwatchFragment
@@ -39,7 +39,7 @@ import app.res.common.tasks.Tasks
  * navigation bar. Menu index 2 is a disabled placeholder, so pages 0 and 1 map to menu indices 0
  * and 1, and pages 2 and 3 map to menu indices 3 and 4.
  */
-class MainActivity : BaseLauncherActivity(), IndexListener,
+class MainActivity : BaseLauncherActivity(), FabUpdateListener,
     PopupMenu.OnMenuItemClickListener {
     /**
      * Filled in setupPager. The list order is the pager order, and the fab click handler looks up
@@ -320,8 +320,8 @@ class MainActivity : BaseLauncherActivity(), IndexListener,
      * The value is passed straight to setImageResource, so callers must send a drawable resource
      * id, not a page index.
      */
-    override fun onIndexChanged(index: Int) {
-        findViewById<FloatingActionButton>(R.id.fab).setImageResource(index)
+    override fun onFabIconChanged(iconRes: Int) {
+        findViewById<FloatingActionButton>(R.id.fab).setImageResource(iconRes)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -128,8 +128,8 @@ class AlarmListAdapter(
             holder.hiddenLayout.visibility = VISIBLE
             holder.daysView.visibility = GONE
             holder.labelView.visibility = GONE
-            holder.collapseButton.visibility = GONE
-            holder.expandButton.visibility = VISIBLE
+            holder.expandButton.visibility = GONE
+            holder.collapseButton.visibility = VISIBLE
             holder.dotView.visibility = GONE
 
 
@@ -137,7 +137,7 @@ class AlarmListAdapter(
             holder.hiddenLayout.visibility = GONE
             holder.daysView.visibility = VISIBLE
             holder.labelView.visibility = VISIBLE
-            holder.collapseButton.visibility = VISIBLE
+            holder.expandButton.visibility = VISIBLE
 
             if (holder.labelView.text.toString().isEmpty()) {
                 holder.dotView.visibility = GONE
@@ -313,12 +313,12 @@ class AlarmListAdapter(
 
 
         // Hides the settings layout and saves the label
-        holder.expandButton.setOnClickListener {
+        holder.collapseButton.setOnClickListener {
 
             holder.hiddenLayout.visibility = GONE
             holder.daysView.visibility = VISIBLE
             holder.labelView.visibility = VISIBLE
-            holder.collapseButton.visibility = VISIBLE
+            holder.expandButton.visibility = VISIBLE
 
 
             alarm.label = holder.tagEdit.value
@@ -358,13 +358,13 @@ class AlarmListAdapter(
         }
 
         // Shows the settings layout
-        holder.collapseButton.setOnClickListener {
+        holder.expandButton.setOnClickListener {
             holder.hiddenLayout.visibility = VISIBLE
             holder.daysView.visibility = GONE
             holder.labelView.visibility = GONE
             holder.dotView.visibility = GONE
-            holder.collapseButton.visibility = GONE
-            holder.expandButton.visibility = VISIBLE
+            holder.expandButton.visibility = GONE
+            holder.collapseButton.visibility = VISIBLE
 
             toggleAlarm(alarm, position)
         }
@@ -665,10 +665,10 @@ class AlarmListAdapter(
         val daysView: TextView = v.findViewById(R.id.alarm_days)
         val tagEdit: EditText = v.findViewById(R.id.alarm_tag)
         val dotView: TextView = v.findViewById(R.id.for_dot)
-        val expandButton: ImageButton = v.findViewById(R.id.alarm_expanded_false)
+        val collapseButton: ImageButton = v.findViewById(R.id.alarm_expanded_false)
         val daysRecycler: RecyclerView = v.findViewById(R.id.days_recycler_view)
 
-        val collapseButton: ImageButton = v.findViewById(R.id.alarm_expand_true)
+        val expandButton: ImageButton = v.findViewById(R.id.alarm_expand_true)
 
 
     }

@@ -1,8 +1,8 @@
 package com.meltarix.timelyalarm.callbacks;
 
 /**
- * Reports the toggled position together with its new checked state.
+ * Reports the toggled alarm's id together with its new checked state.
  */
 public interface ToggleListener {
-    void onToggled(int position, boolean isChecked);
+    void onToggled(int alarmId, boolean isChecked);
 }

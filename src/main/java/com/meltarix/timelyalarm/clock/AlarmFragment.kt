@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.meltarix.timelyalarm.R
 import com.meltarix.timelyalarm.ViewIds
-import com.meltarix.timelyalarm.activities.BaseLauncherActivity as SimpleActivity
+import com.meltarix.timelyalarm.activities.BaseLauncherActivity
 import com.meltarix.timelyalarm.adapters.AlarmListAdapter
 import com.meltarix.timelyalarm.callbacks.ActionListener
 import com.meltarix.timelyalarm.callbacks.ToggleListener
@@ -31,7 +31,7 @@ class AlarmFragment : Fragment() ,ToggleListener,ActionListener{
     private var alarms: java.util.ArrayList<Alarm> = ArrayList()
 
     private lateinit var currAdapter: AlarmListAdapter
-    private val themeApplier by lazy { context?.let { AdManager(it) } }
+    private val adManager by lazy { context?.let { AdManager(it) } }
     private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View {
@@ -139,7 +139,7 @@ class AlarmFragment : Fragment() ,ToggleListener,ActionListener{
 
         // The adapter is built on the first load only. Later loads swap its data.
         if (!::currAdapter.isInitialized){
-            currAdapter= AlarmListAdapter((activity as SimpleActivity),alarms,this)
+            currAdapter= AlarmListAdapter((activity as BaseLauncherActivity),alarms,this)
         }else{
             currAdapter.replaceAlarms(alarms)
         }
@@ -148,8 +148,8 @@ class AlarmFragment : Fragment() ,ToggleListener,ActionListener{
         // Reloads the list when HideAlarmReceiver emits true while the fragment is attached. The
         // subscription of an earlier load is dropped first, so one event reloads the list once.
         disposables.clear()
-        disposables.add(HideAlarmReceiver.events().subscribe { activities ->
-            if (activities&&activity!=null) {
+        disposables.add(HideAlarmReceiver.events().subscribe { changed ->
+            if (changed&&activity!=null) {
                 alarms= AlarmHelper.getAlarmRepository(requireActivity().applicationContext).alarms
                 currAdapter.replaceAlarms(alarms)
             }
@@ -228,7 +228,7 @@ class AlarmFragment : Fragment() ,ToggleListener,ActionListener{
      * Styling must precede showing the picker.
      */
     override fun onAction() {
-        themeApplier?.showAd(requireActivity())
+        adManager?.showAd(requireActivity())
         applyPickerStyle()
         showTimePicker()
     }
@@ -238,8 +238,8 @@ class AlarmFragment : Fragment() ,ToggleListener,ActionListener{
 
         // The repository is updated first. On failure the in-memory alarm and its schedule stay as
         // they were.
-        val hook = AlarmHelper.getAlarmRepository(requireContext()).setAlarmEnabled(id,value)
-        if (!hook){
+        val updated = AlarmHelper.getAlarmRepository(requireContext()).setAlarmEnabled(id,value)
+        if (!updated){
             requireActivity().toast(R.string.unknown_error_occurred)
             return
         }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.meltarix.timelyalarm.ViewIds
 import com.meltarix.timelyalarm.activities.CityActivity
-import com.meltarix.timelyalarm.activities.BaseLauncherActivity as SimpleActivity
+import com.meltarix.timelyalarm.activities.BaseLauncherActivity
 import com.meltarix.timelyalarm.adapters.TabPagerAdapter
 import com.meltarix.timelyalarm.adapters.TimeZoneListAdapter
 import com.meltarix.timelyalarm.callbacks.ActionListener
@@ -32,7 +32,7 @@ class ClockFragment : Fragment(),
     private var timestamp: Int = 0
     private val tickDelayMillis = 1000L
 
-    private val locationPicker: AdManager? by lazy { context?.let { AdManager(it) } }
+    private val adManager: AdManager? by lazy { context?.let { AdManager(it) } }
     private val handler =  Handler()
     private lateinit var clockLayout: ViewGroup
     private lateinit var viewPagerLayout:  LinearLayout
@@ -167,7 +167,7 @@ class ClockFragment : Fragment(),
 
         // The adapter is created once, and later calls reuse it through setTimeZones.
         if (adapter == null)
-            clockLayout.findViewById<RecyclerView>(ViewIds.cityList).adapter = TimeZoneListAdapter(activity as SimpleActivity, filteredList)
+            clockLayout.findViewById<RecyclerView>(ViewIds.cityList).adapter = TimeZoneListAdapter(activity as BaseLauncherActivity, filteredList)
         else {
             (adapter as TimeZoneListAdapter).setTimeZones(filteredList)
         }
@@ -206,7 +206,7 @@ class ClockFragment : Fragment(),
 
     override fun onAction() {
 
-        locationPicker?.showAd(requireActivity())
+        adManager?.showAd(requireActivity())
 
         val intent = Intent(activity, CityActivity::class.java)
         startActivity(intent)

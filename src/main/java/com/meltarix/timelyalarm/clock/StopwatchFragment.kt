@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.meltarix.timelyalarm.R
 import com.meltarix.timelyalarm.ViewIds
 import com.meltarix.timelyalarm.callbacks.ActionListener
-import com.meltarix.timelyalarm.callbacks.IndexListener
+import com.meltarix.timelyalarm.callbacks.FabUpdateListener
 import com.meltarix.timelyalarm.model.AdManager
 import com.meltarix.timelyalarm.ThemeResources
 import com.meltarix.timelyalarm.timeutil.AlarmHelper
@@ -39,7 +39,7 @@ class StopwatchFragment : Fragment(), ActionListener {
     private val handler = Handler()
     private lateinit var rootView: ViewGroup
 
-    val controller: AdManager? by lazy { context?.let { AdManager(it) } }
+    val adManager: AdManager? by lazy { context?.let { AdManager(it) } }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -52,26 +52,26 @@ class StopwatchFragment : Fragment(), ActionListener {
 
         val restartButton = view.findViewById<ImageButton>(ViewIds.restartButton)
         restartButton?.setOnClickListener {
-            controller?.showAd(requireActivity())
+            adManager?.showAd(requireActivity())
             resetStopwatch()
         }
     }
 
     override fun onAction() {
 
-        controller?.showAd(requireActivity())
+        adManager?.showAd(requireActivity())
 
         // Each action flips between running and paused. The icon then shows what the next tap will
         // do.
         isRunning = !isRunning
 
         if (isRunning) {
-            (activity as IndexListener).onIndexChanged(R.drawable.ic_pause_vector)
+            (activity as FabUpdateListener).onFabIconChanged(R.drawable.ic_pause_vector)
 
             val restartButton = view?.findViewById<View>(ViewIds.restartButton) as ImageButton
             restartButton.visibility = View.VISIBLE
         } else {
-            (activity as IndexListener).onIndexChanged(R.drawable.ic_play_vector)
+            (activity as FabUpdateListener).onFabIconChanged(R.drawable.ic_play_vector)
         }
 
         GlobalScope.launch(Dispatchers.Main) {
@@ -214,7 +214,7 @@ class StopwatchFragment : Fragment(), ActionListener {
             val restartButton = view?.findViewById<View>(ViewIds.restartButton) as ImageButton
             restartButton.visibility = View.VISIBLE
         }
-        // Devemos atualizar o campo de tempo com base no estado do cron√¥metro
+        // The time text is updated according to the stopwatch state
         if (isRunning) {
             var elapsed : Long = elapsedMillis
             rootView.findViewById<TextView>(ViewIds.timeText).text = formatDuration(elapsed)
@@ -265,15 +265,15 @@ class StopwatchFragment : Fragment(), ActionListener {
 
     private fun showElapsedTime() {
         // Each tick stands for tickIntervalMillis. 150 ticks show as 1500 ms.
-        val elaplsedMillis = tickCount * tickIntervalMillis
-        rootView.findViewById<TextView>(ViewIds.timeText).text = formatDuration(elaplsedMillis)
+        val elapsed = tickCount * tickIntervalMillis
+        rootView.findViewById<TextView>(ViewIds.timeText).text = formatDuration(elapsed)
     }
 
     private fun updateFabIcon() {
         if (isRunning) {
-            (activity as IndexListener).onIndexChanged(R.drawable.ic_pause_vector)
+            (activity as FabUpdateListener).onFabIconChanged(R.drawable.ic_pause_vector)
         } else {
-            (activity as IndexListener).onIndexChanged(R.drawable.ic_play_vector)
+            (activity as FabUpdateListener).onFabIconChanged(R.drawable.ic_play_vector)
         }
     }
 

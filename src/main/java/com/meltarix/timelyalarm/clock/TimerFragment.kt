@@ -21,7 +21,7 @@ import com.meltarix.timelyalarm.R
 import com.meltarix.timelyalarm.ViewIds
 import com.meltarix.timelyalarm.activities.AddingNewTime
 import com.meltarix.timelyalarm.callbacks.ActionListener
-import com.meltarix.timelyalarm.callbacks.IndexListener as FabUpdateListener
+import com.meltarix.timelyalarm.callbacks.FabUpdateListener
 import com.meltarix.timelyalarm.model.AdManager
 import com.meltarix.timelyalarm.model.TimerState
 import com.meltarix.timelyalarm.timeutil.AlarmHelper
@@ -100,7 +100,7 @@ class TimerFragment : Fragment(), ActionListener {
         rootView.findViewById<TextView>(ViewIds.timerText).text =
             activity?.let { AlarmHelper.getAppConfig(it) }?.seconds?.getFormattedDuration()
         requireView().findViewById<ProgressBar>(ViewIds.progressBar).progress = 0
-        (activity as FabUpdateListener).onIndexChanged(R.drawable.ic_play_vector)
+        (activity as FabUpdateListener).onFabIconChanged(R.drawable.ic_play_vector)
     }
 
     private fun showSetupLayout() {
@@ -232,7 +232,7 @@ class TimerFragment : Fragment(), ActionListener {
         // Idle and Reset start from the full stored duration. Paused resumes from its saved tick,
         // and Running pauses at its current tick.
         if (state is TimerState.Idle) {
-            (activity as FabUpdateListener).onIndexChanged(R.drawable.ic_pause_vector)
+            (activity as FabUpdateListener).onFabIconChanged(R.drawable.ic_pause_vector)
             // When timeSetByUser is true, the duration from AddingNewTime is already in the
             // config. onActivityResult never updates the pickers, so reading them here would
             // overwrite that duration.
@@ -265,7 +265,7 @@ class TimerFragment : Fragment(), ActionListener {
             // Resumes from the remaining milliseconds saved when the timer paused, not from the
             // full duration.
             EventBus.getDefault().post(TimerState.Start(state.tick))
-            (activity as FabUpdateListener).onIndexChanged(R.drawable.ic_pause_vector)
+            (activity as FabUpdateListener).onFabIconChanged(R.drawable.ic_pause_vector)
         } else if (state is TimerState.Running) {
             EventBus.getDefault().post(TimerState.Pause(state.tick))
             applyProgressTheme()
@@ -276,7 +276,7 @@ class TimerFragment : Fragment(), ActionListener {
                     it
                 )
             })
-            (activity as FabUpdateListener).onIndexChanged(R.drawable.ic_pause_vector)
+            (activity as FabUpdateListener).onFabIconChanged(R.drawable.ic_pause_vector)
         }
     }
 
@@ -351,7 +351,7 @@ class TimerFragment : Fragment(), ActionListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(state: TimerState.Paused) {
-        (activity as FabUpdateListener).onIndexChanged(R.drawable.ic_play_vector)
+        (activity as FabUpdateListener).onFabIconChanged(R.drawable.ic_play_vector)
         // Same percentage as for Running, but set without animation so the bar stops exactly at
         // the paused point.
         val progress = state.tick / 1000f / AlarmHelper.getAppConfig(activity!!).seconds * 100
@@ -362,7 +362,7 @@ class TimerFragment : Fragment(), ActionListener {
     fun onMessageEvent(state: TimerState.Reset) {
         rootView.findViewById<TextView>(ViewIds.timerText).text = 0.getFormattedDuration()
         showSetupLayout()
-        (activity as FabUpdateListener).onIndexChanged(R.drawable.ic_play_vector)
+        (activity as FabUpdateListener).onFabIconChanged(R.drawable.ic_play_vector)
         countDownTimer?.cancel()
     }
 }
