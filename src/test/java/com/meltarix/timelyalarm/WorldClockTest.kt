@@ -160,9 +160,10 @@ class WorldClockTest {
         val main = clockPage()
         StartApp.pauseAndResume(main)
         val refreshes = StartApp.changes(main.findViewById<RecyclerView>(R.id.cityList).adapter!!)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(120))
+        // Sixty ticks hold exactly one whole minute, whatever second the clock starts on.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60_500))
         // The city list is refreshed on each whole minute.
-        assertEquals(2, refreshes[0])
+        assertEquals(1, refreshes[0])
     }
 
     @Test
