@@ -6,8 +6,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Pages are the given fragments in list order. The same list object is stored rather than copied,
  * so later changes to it show up here.
@@ -17,8 +15,6 @@ public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     public FragmentListPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
-        Intrinsics.checkNotNullParameter(fm, "fm");
-        Intrinsics.checkNotNullParameter(fragments, "fragments");
         this.fragments = (List<Fragment>) fragments;
     }
 

@@ -20,7 +20,6 @@ import com.meltarix.timelyalarm.timeutil.AlarmHelper;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one circle per repeat day. A tap flips that day's selected flag and reports the new state
@@ -41,9 +40,6 @@ public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdap
 
     public RepeatDaysAdapter(Context context, ArrayList<RepeatDay> days, RepeatDayListener daysClickListener) {
         super();
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(days, "days");
-        Intrinsics.checkNotNullParameter(daysClickListener, "daysClickListener");
         this.context = context;
         this.days = days;
         this.daysClickListener = daysClickListener;
@@ -108,16 +104,13 @@ public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdap
         }
 
         Drawable drawable = context.getResources().getDrawable(drawableId);
-        Intrinsics.checkNotNullExpressionValue(drawable, "context.resources.getDrawable(drawableId)");
         return drawable;
     }
 
     @Override
     public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         // The view is inflated without being attached, because the list attaches each row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_repeat_days, parent, false);
-        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new DayViewHolder(view);
     }
 
@@ -128,7 +121,6 @@ public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdap
 
     @Override
     public void onBindViewHolder(DayViewHolder holder, int position) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.getDayText().setText(days.get(position).getDay());
         if (days.get(position).isSelected()) {
             holder.itemView.findViewById(ViewIds.repeatDayText).setBackground(createDayBackground(true));
@@ -148,8 +140,6 @@ public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdap
     }
 
     private static final void handleDayClick(RepeatDaysAdapter this$0, int position, DayViewHolder holder, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(holder, "$holder");
         this$0.toggleDay(position, holder.getDayText(), holder);
     }
 
@@ -167,9 +157,7 @@ public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdap
 
         public DayViewHolder(View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.text_view_repeat_days);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.text_view_repeat_days)");
             dayText = (TextView) findViewById;
         }
 

@@ -9,8 +9,6 @@ import com.meltarix.timelyalarm.clock.AnalogClockFragment;
 import com.meltarix.timelyalarm.clock.DigitalClockFragment;
 import com.meltarix.timelyalarm.timeutil.AlarmHelper;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * There are always two pages: the analog clock at position 0 and the digital clock at position 1.
  */
@@ -18,7 +16,6 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     public TabPagerAdapter(FragmentManager fm, FragmentActivity activity) {
         super(fm);
-        Intrinsics.checkNotNull(fm);
         if (activity != null) {
             AlarmHelper.getConfig(activity);
         }

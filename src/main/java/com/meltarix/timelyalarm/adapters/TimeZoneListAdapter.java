@@ -27,7 +27,6 @@ import java.util.Set;
 import java.util.TimeZone;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the saved zones with their local time and an offset phrase. A long-press reveals a row's
@@ -42,12 +41,9 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
 
     public TimeZoneListAdapter(Context context, ArrayList<MyTimeZone> timeZones) {
         super();
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(timeZones, "timeZones");
         this.context = context;
         this.timeZones = timeZones;
         Calendar now = Calendar.getInstance();
-        Intrinsics.checkNotNullExpressionValue(now, "getInstance()");
         AlarmHelper.formatDate(context, now);
         // A value of -1 means no row shows its delete button.
         this.selectedPosition = -1;
@@ -133,9 +129,7 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
 
     @Override
     public void onBindViewHolder(TimeZoneViewHolder holder, int position) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
         Object orNull = this.timeZones.get(position);
-        Intrinsics.checkNotNullExpressionValue(orNull, "timeZones[position]");
         MyTimeZone timeZone = (MyTimeZone) orNull;
 
         if (this.selectedPosition == position) {
@@ -190,9 +184,7 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
     }
 
     public TimeZoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_zone, parent, false);
-        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new TimeZoneViewHolder(view);
     }
 
@@ -201,7 +193,6 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
     }
 
     public final void setTimeZones(ArrayList<MyTimeZone> newItems) {
-        Intrinsics.checkNotNullParameter(newItems, "newItems");
         this.timeZones = newItems;
         // A new list also clears the delete-button row, because old positions no longer apply.
         this.selectedPosition = -1;
@@ -221,12 +212,9 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
     }
 
     public final void setSearchQuery(String query) {
-        Intrinsics.checkNotNullParameter(query, "<set-?>");
     }
 
     private static final void onRemoveClick(TimeZoneListAdapter this$0, int position, MyTimeZone timeZone, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(timeZone, "$timeZone");
         // The ad call runs before removal. The context must be an Activity, or this cast throws
         // ClassCastException.
         this$0.getClockHelper().showAd((Activity) this$0.getContext());
@@ -234,8 +222,6 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
     }
 
     private static final boolean onLongPress(TimeZoneListAdapter this$0, int position, TimeZoneViewHolder holder, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(holder, "$holder");
         // Only the pressed row shows its button. Every row is bound again, so a previously chosen
         // row hides its button.
         this$0.setSelectedPosition(position);

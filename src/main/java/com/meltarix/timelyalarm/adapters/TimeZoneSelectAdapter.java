@@ -22,7 +22,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists time zones to pick from. A tap saves the zone into the stored selection and closes the
@@ -48,8 +47,6 @@ public final class TimeZoneSelectAdapter extends RecyclerView.Adapter<TimeZoneSe
 
     public TimeZoneSelectAdapter(BaseLauncherActivity activity, ArrayList<MyTimeZone> timeZones) {
         super();
-        Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(timeZones, "timeZones");
         this.activity = activity;
         this.timeZones = timeZones;
         settings = AlarmHelper.getConfig(activity);
@@ -121,16 +118,12 @@ public final class TimeZoneSelectAdapter extends RecyclerView.Adapter<TimeZoneSe
 
     @Override
     public void onBindViewHolder(TimeZoneSelectAdapter.TimeZoneSelectViewHolder holder, int position) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
         Object orNull = this.timeZones.get(position);
-        Intrinsics.checkNotNullExpressionValue(orNull, "timeZones[position]");
         holder.bind((MyTimeZone) orNull, this.colorTheme);
     }
 
     public TimeZoneSelectAdapter.TimeZoneSelectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = this.activity.getLayoutInflater().inflate(R.layout.item_add_time_zone, parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new TimeZoneSelectViewHolder(inflate);
     }
 
@@ -157,8 +150,6 @@ public final class TimeZoneSelectAdapter extends RecyclerView.Adapter<TimeZoneSe
 
         public TimeZoneSelectViewHolder(View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(TimeZoneSelectAdapter.this, "this$0");
-            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         private final void toggleItem(MyTimeZone timeZone) {
@@ -169,7 +160,6 @@ public final class TimeZoneSelectAdapter extends RecyclerView.Adapter<TimeZoneSe
         }
 
         public final View bind(MyTimeZone timeZone, int colorSet) {
-            Intrinsics.checkNotNullParameter(timeZone, "timeZone");
             boolean selected = getSelectedIds().contains(timeZone.getId());
             View itemView = this.itemView;
             TimeZoneSelectAdapter timeZoneSelectAdapter = TimeZoneSelectAdapter.this;
@@ -224,13 +214,10 @@ public final class TimeZoneSelectAdapter extends RecyclerView.Adapter<TimeZoneSe
                 }
             }
 
-            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             return itemView;
         }
 
         private final void onItemClick(TimeZoneSelectViewHolder this$0, MyTimeZone timeZone, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            Intrinsics.checkNotNullParameter(timeZone, "$timeZone");
             this$0.toggleItem(timeZone);
         }
     }
