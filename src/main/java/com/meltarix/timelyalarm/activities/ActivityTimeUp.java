@@ -64,7 +64,7 @@ public final class ActivityTimeUp extends AppCompatActivity {
 			this.timerOkay.setImageResource(R.drawable.ic_okay);
 			this.timeFinishedHolder.setBackgroundColor(ContextCompat.getColor(this, R.color.baseBlue));
 		}
-		((RelativeLayout) findViewById(ViewIds.TIMER_ROOT)).setBackgroundResource(ThemeResources.Companion.getTimeFinishIcon(this));
+		((RelativeLayout) findViewById(ViewIds.TIMER_ROOT)).setBackgroundResource(ThemeResources.getTimeFinishIcon(this));
 		// The text comes from the timer length stored in settings, with " timer is up" added after
 		// it.
 		String formattedTime = IntKt.getFormattedDuration(AlarmHelper.getSettings(this).getTimerLength(), false);

@@ -380,15 +380,15 @@ class MainActivity : BaseLauncherActivity(), FabUpdateListener,
         // afterwards and sets the tint again from that switch, without this override.
         findViewById<FloatingActionButton>(R.id.fab).backgroundTintList =
             resources.getColorStateList(
-                ThemeResources.Companion.getThemeColor(this))
+                ThemeResources.getThemeColor(this))
 
         findViewById<BottomNavigationView>(R.id.bottom_nav).itemTextColor =
             resources.getColorStateList(
-                ThemeResources.Companion.getBottomNavColor(this))
+                ThemeResources.getBottomNavColor(this))
 
         findViewById<BottomNavigationView>(R.id.bottom_nav).itemIconTintList =
             resources.getColorStateList(
-                ThemeResources.Companion.getBottomNavColor(this)
+                ThemeResources.getBottomNavColor(this)
             )
 
 
@@ -497,11 +497,11 @@ class MainActivity : BaseLauncherActivity(), FabUpdateListener,
 
         findViewById<BottomNavigationView>(R.id.bottom_nav).itemTextColor =
             resources.getColorStateList(
-                ThemeResources.Companion.getBottomNavColor(this))
+                ThemeResources.getBottomNavColor(this))
 
         findViewById<BottomNavigationView>(R.id.bottom_nav).itemIconTintList =
             resources.getColorStateList(
-                ThemeResources.Companion.getBottomNavColor(this)
+                ThemeResources.getBottomNavColor(this)
             )
     }
 

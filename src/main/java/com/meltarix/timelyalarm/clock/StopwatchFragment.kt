@@ -109,7 +109,7 @@ class StopwatchFragment : Fragment(), ActionListener {
 
         val innerLayout = rootView.findViewById<RelativeLayout>(ViewIds.innerLayout)
         innerLayout?.setBackgroundResource(
-            ThemeResources.Companion.getInnerImage(activity)
+            ThemeResources.getInnerImage(activity)
         )
 
         val time = rootView.findViewById<TextView>(ViewIds.timeText)
@@ -123,7 +123,7 @@ class StopwatchFragment : Fragment(), ActionListener {
 
         val innerLayout = view?.findViewById<RelativeLayout>(ViewIds.innerLayout)
         innerLayout?.setBackgroundResource(
-            ThemeResources.Companion.getInnerImage(
+            ThemeResources.getInnerImage(
                     activity
             )
         )
