@@ -19,15 +19,12 @@ import com.meltarix.timelyalarm.timeutil.AlarmHelper;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Shows one circle per repeat day. A tap flips that day's selected flag and reports the new state
  * and a running selected count to the listener.
  */
 public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdapter.DayViewHolder> {
 
-    public static final Companion Companion = new Companion(null);
     /**
      * Each adapter keeps its own count. It starts at the number of days that arrive already
      * selected, and it moves only by one per tap.
@@ -141,15 +138,6 @@ public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdap
 
     private static final void handleDayClick(RepeatDaysAdapter this$0, int position, DayViewHolder holder, View view) {
         this$0.toggleDay(position, holder.getDayText(), holder);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 
     public static final class DayViewHolder extends RecyclerView.ViewHolder {

@@ -25,12 +25,12 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return AnalogClockFragment.companion.create();
+                return AnalogClockFragment.newInstance();
             case 1:
-                return DigitalClockFragment.companion.create();
+                return DigitalClockFragment.newInstance();
             // Any other position falls back to the analog clock instead of failing.
             default:
-                return AnalogClockFragment.companion.create();
+                return AnalogClockFragment.newInstance();
 
         }
     }

@@ -28,7 +28,6 @@ import java.util.Calendar;
  * - Muestra el calendario actual formateado en un TextView
  */
 public final class AnalogClockFragment extends Fragment {
-    public static final Companion companion = new Companion();
     /**
      * Holds the time taken when the view is created. Nothing here refreshes the date label
      * afterwards.
@@ -118,16 +117,7 @@ public final class AnalogClockFragment extends Fragment {
         return view;
     }
 
-    /**
-     * Companion object del fragmento
-     * Proporciona el método create() para crear una nueva instancia del fragmento
-     */
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public final AnalogClockFragment create() {
-            return new AnalogClockFragment();
-        }
+    public static AnalogClockFragment newInstance() {
+        return new AnalogClockFragment();
     }
 }

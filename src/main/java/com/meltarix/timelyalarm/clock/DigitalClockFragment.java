@@ -29,7 +29,6 @@ import java.util.Calendar;
  * - Muestra la fecha actual
  */
 public final class DigitalClockFragment extends Fragment {
-    public static final Companion companion = new Companion();
     private Calendar calendar = Calendar.getInstance();
     public TextView clockDateDigital;
     public TextView clockTimeDigital;
@@ -200,16 +199,7 @@ public final class DigitalClockFragment extends Fragment {
         return view;
     }
 
-    /**
-     * Companion object del fragmento
-     * Proporciona el método create() para crear una nueva instancia del fragmento
-     */
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public final DigitalClockFragment create() {
-            return new DigitalClockFragment();
-        }
+    public static DigitalClockFragment newInstance() {
+        return new DigitalClockFragment();
     }
 }
