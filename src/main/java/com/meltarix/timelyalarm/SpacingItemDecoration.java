@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Puts spacing after every item on the right and bottom. Leading-edge spacing goes only to the
  * first row or column.
@@ -18,10 +16,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int orientation;
 
     /**
-     * Bits 2 and 4 of mask default spanCount and orientation to 1.
+     * Defaults spanCount and orientation to 1.
      */
-    public SpacingItemDecoration(int spacing, int spanCount, int orientation, int mask, DefaultConstructorMarker marker) {
-        this(spacing, (mask & 2) != 0 ? 1 : spanCount, (mask & 4) != 0 ? 1 : orientation);
+    public SpacingItemDecoration(int spacing) {
+        this(spacing, 1, 1);
     }
 
     public SpacingItemDecoration(int spacing, int spanCount, int orientation) {

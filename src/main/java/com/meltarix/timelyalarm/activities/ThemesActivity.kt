@@ -77,7 +77,7 @@ class ThemesActivity : AppCompatActivity() {
         // density.
         recyclerView?.addItemDecoration(
             SpacingItemDecoration(
-            resources.getDimensionPixelSize(R.dimen.margin), 1, 1))
+            resources.getDimensionPixelSize(R.dimen.margin)))
 
         val activity = this
         findViewById<RelativeLayout>(ViewIds.defaultThemeLayout).setOnClickListener { view ->
