@@ -47,7 +47,7 @@ class ThemesAdapter(private val themes: Array<FeatureItem?>,activity: ThemesActi
         val textOne: TextView
         val textTwo: TextView
         val titleText: TextView
-        val themeApplier = AdManager(themesActivity)
+        val adManager = AdManager(themesActivity)
         private fun applyTheme( mActivity : ThemesActivity, config : AppConfig, view : View)
         {
             // The position is read at click time, not bind time. Rows past 2 change nothing and
@@ -56,18 +56,18 @@ class ThemesAdapter(private val themes: Array<FeatureItem?>,activity: ThemesActi
 
             if (mPosition == 0) {
                 // The ad call comes before the theme is written and the activity finishes.
-                themeApplier.showAd(mActivity)
+                adManager.showAd(mActivity)
                 config.theme=1
 
                 (view.context as Activity).finish()
 
             } else if (mPosition == 1) {
-                themeApplier.showAd(mActivity)
+                adManager.showAd(mActivity)
                 config.theme=2
 
                 (view.context as Activity).finish()
             } else if (mPosition == 2) {
-                themeApplier.showAd(mActivity)
+                adManager.showAd(mActivity)
                 config.theme=3
 
                 (view.context as Activity).finish()

@@ -34,7 +34,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneViewHolder> {
 
-    private final AdManager clockHelper;
+    private final AdManager adManager;
     private ArrayList<MyTimeZone> timeZones;
     private int selectedPosition;
     private Context context;
@@ -47,7 +47,7 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
         AlarmHelper.formatDate(context, now);
         // A value of -1 means no row shows its delete button.
         this.selectedPosition = -1;
-        this.clockHelper = new AdManager(this.context);
+        this.adManager = new AdManager(this.context);
     }
 
     private final String describeOffset(int offsetSeconds) {
@@ -207,8 +207,8 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
         return this.timeZones.size();
     }
 
-    public final AdManager getClockHelper() {
-        return this.clockHelper;
+    public final AdManager getAdManager() {
+        return this.adManager;
     }
 
     public final void setSearchQuery(String query) {
@@ -217,7 +217,7 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
     private static final void onRemoveClick(TimeZoneListAdapter this$0, int position, MyTimeZone timeZone, View view) {
         // The ad call runs before removal. The context must be an Activity, or this cast throws
         // ClassCastException.
-        this$0.getClockHelper().showAd((Activity) this$0.getContext());
+        this$0.getAdManager().showAd((Activity) this$0.getContext());
         this$0.removeTimeZone(position, timeZone);
     }
 
