@@ -30,11 +30,11 @@ class ThemesAdapter(private val themes: Array<FeatureItem?>,activity: ThemesActi
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Every entry in themes must be non-null, because the !! throws on a null entry at a bound
         // position.
-        holder.textOne.text = themes[position]!!.feaName
+        holder.textOne.text = themes[position]!!.featureName
         // featureId is used as the drawable resource for the button.
         holder.button.setImageResource(themes[position]!!.featureId)
-        holder.titleText.text = themes[position]!!.themesNameTitle
-        holder.textTwo.text = themes[position]!!.themesNameTitleTwo
+        holder.titleText.text = themes[position]!!.title
+        holder.textTwo.text = themes[position]!!.subtitle
     }
 
     override fun getItemCount(): Int {

@@ -7,38 +7,38 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class FeatureItem {
     @NotNull
-    private String feaName;
+    private String featureName;
     private int featureId;
     @NotNull
-    private String themesNameTitleTwo;
+    private String subtitle;
     @NotNull
-    private String themesNameTitle;
+    private String title;
 
     public final int getFeatureId() {
         return this.featureId;
     }
 
-    public final String getFeaName() {
-        return this.feaName;
+    public final String getFeatureName() {
+        return this.featureName;
     }
 
-    public final String getThemesNameTitle() {
-        return this.themesNameTitle;
+    public final String getTitle() {
+        return this.title;
     }
 
-    public final String getThemesNameTitleTwo() {
-        return this.themesNameTitleTwo;
+    public final String getSubtitle() {
+        return this.subtitle;
     }
 
     /**
-     * Mind the argument order: the second title comes before featureId, and the first title comes
+     * Mind the argument order: the subtitle comes before featureId, and the title comes
      * last.
      */
-    public FeatureItem(@NotNull String feaName, @NotNull String themesNameTitleTwo, int featureId, @NotNull String themesNameTitle) {
+    public FeatureItem(@NotNull String featureName, @NotNull String subtitle, int featureId, @NotNull String title) {
         super();
-        this.feaName = feaName;
-        this.themesNameTitleTwo = themesNameTitleTwo;
+        this.featureName = featureName;
+        this.subtitle = subtitle;
         this.featureId = featureId;
-        this.themesNameTitle = themesNameTitle;
+        this.title = title;
     }
 }
