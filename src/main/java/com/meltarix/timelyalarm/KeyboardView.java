@@ -156,9 +156,9 @@ public final class KeyboardView extends FrameLayout implements View.OnClickListe
      */
     private static final void onBackspace(KeyboardView keyboard, View view) {
         Editable secondInputText = keyboard.secondInput == null ? null : keyboard.secondInput.getText();
-        Editable minuteOutputText = keyboard.minuteInput == null ? null : keyboard.minuteInput.getText();
+        Editable minuteInputText = keyboard.minuteInput == null ? null : keyboard.minuteInput.getText();
         Integer secondInputLength = secondInputText == null ? null : secondInputText.length();
-        Integer minuteInputLength = minuteOutputText == null ? null : minuteOutputText.length();
+        Integer minuteInputLength = minuteInputText == null ? null : minuteInputText.length();
         if (secondInputLength != null) {
             // Delete from the seconds first.
             if (secondInputLength > 0) {
@@ -167,7 +167,7 @@ public final class KeyboardView extends FrameLayout implements View.OnClickListe
             // Once the seconds are empty, delete from the minutes.
             if (secondInputLength == 0 && minuteInputLength != null) {
                 if (minuteInputLength > 0) {
-                    minuteOutputText.delete(minuteInputLength - 1, minuteInputLength);
+                    minuteInputText.delete(minuteInputLength - 1, minuteInputLength);
                 }
             }
 

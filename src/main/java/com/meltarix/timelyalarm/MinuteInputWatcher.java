@@ -53,8 +53,8 @@ public final class MinuteInputWatcher implements TextWatcher {
         // Same range check as for seconds. Only values from 0 to 59 are kept, and anything else is
         // cleared with an error and a toast.
         if (s.length() > 0) {
-            final int maxLimit = NumberParser.parseInt(String.valueOf(KeyboardView.getMinuteInput(keyboardView) == null ? null : KeyboardView.getMinuteInput(keyboardView).getText()));
-            if (maxLimit >= 0 && maxLimit <= 59)
+            final int minuteValue = NumberParser.parseInt(String.valueOf(KeyboardView.getMinuteInput(keyboardView) == null ? null : KeyboardView.getMinuteInput(keyboardView).getText()));
+            if (minuteValue >= 0 && minuteValue <= 59)
                 isLessSixty = true;
             if (!isLessSixty) {
                 if (KeyboardView.getMinuteInput(keyboardView) != null) {

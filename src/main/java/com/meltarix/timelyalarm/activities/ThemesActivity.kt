@@ -81,7 +81,7 @@ class ThemesActivity : AppCompatActivity() {
 
         val activity = this
         findViewById<RelativeLayout>(ViewIds.defaultThemeLayout).setOnClickListener { view ->
-            onBackClicked(adManager, activity, view)
+            onDefaultThemeClicked(adManager, activity, view)
         }
     }
 
@@ -89,7 +89,7 @@ class ThemesActivity : AppCompatActivity() {
      * This resets the selected theme to 0, the default blue, before closing. Any theme choice made
      * inside the adapter is replaced.
      */
-    private fun onBackClicked(adManager: AdManager, activity: ThemesActivity, view: View) {
+    private fun onDefaultThemeClicked(adManager: AdManager, activity: ThemesActivity, view: View) {
         adManager.showAd(activity)
         
         AlarmHelper.config(activity).setSelectedTheme(0)

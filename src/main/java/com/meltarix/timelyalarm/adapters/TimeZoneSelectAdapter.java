@@ -167,15 +167,15 @@ public final class TimeZoneSelectAdapter extends RecyclerView.Adapter<TimeZoneSe
             // Theme 0 has its own row colour; every other theme shares one.
             switch (themeIndex) {
                 case 0:
-                    RelativeLayout constraint_time = itemView.findViewById(ViewIds.timeZoneItemLayout);
-                    if (constraint_time != null) {
-                        constraint_time.setBackgroundColor(Color.parseColor("#800F3B4B"));
+                    RelativeLayout rowLayout = itemView.findViewById(ViewIds.timeZoneItemLayout);
+                    if (rowLayout != null) {
+                        rowLayout.setBackgroundColor(Color.parseColor("#800F3B4B"));
                     }
                     break;
                 default:
-                    RelativeLayout constraint_time2 = itemView.findViewById(ViewIds.timeZoneItemLayout);
-                    if (constraint_time2 != null) {
-                        constraint_time2.setBackgroundColor(Color.parseColor("#BF000000"));
+                    RelativeLayout rowLayout2 = itemView.findViewById(ViewIds.timeZoneItemLayout);
+                    if (rowLayout2 != null) {
+                        rowLayout2.setBackgroundColor(Color.parseColor("#BF000000"));
                     }
             }
             // Selected zones are drawn bold at 18 instead of 16.
