@@ -85,8 +85,7 @@ public final class AddingNewTime extends AppCompatActivity implements PopupMenu.
 		setContentView(R.layout.activity_adding_new_time);
 		AdManager adManager = new AdManager(this);
 		// The app bar must be stored here before getView is used below and before any menu press.
-		View findViewById = findViewById(R.id.app_bar_main);
-		setView(findViewById);
+		setView(findViewById(R.id.app_bar_main));
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.hide();

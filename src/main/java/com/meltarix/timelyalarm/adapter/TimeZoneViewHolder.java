@@ -24,14 +24,10 @@ public final class TimeZoneViewHolder extends RecyclerView.ViewHolder {
 
         // A view with another type than the cast fails with ClassCastException; an id missing from
         // the layout leaves the field null.
-        View titleItem = view.findViewById(R.id.time_zone_title);
-        titleView = (TextView)titleItem;
-        View timeItem = view.findViewById(R.id.time_zone_time);
-        timeView = (TextView)timeItem;
-        View zoneItem = view.findViewById(R.id.time_zone_compare);
-        compareView = (TextView)zoneItem;
-        View deleteItem = view.findViewById(R.id.delete_time_zone);
-        deleteButton = (ImageButton)deleteItem;
+        titleView = view.findViewById(R.id.time_zone_title);
+        timeView = view.findViewById(R.id.time_zone_time);
+        compareView = view.findViewById(R.id.time_zone_compare);
+        deleteButton = view.findViewById(R.id.delete_time_zone);
 
 
     }

@@ -100,8 +100,7 @@ public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdap
             drawableId = R.drawable.circle_background_stroke;
         }
 
-        Drawable drawable = context.getResources().getDrawable(drawableId);
-        return drawable;
+        return context.getResources().getDrawable(drawableId);
     }
 
     @Override
@@ -145,8 +144,7 @@ public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdap
 
         public DayViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.text_view_repeat_days);
-            dayText = (TextView) findViewById;
+            dayText = view.findViewById(R.id.text_view_repeat_days);
         }
 
         public final TextView getDayText() {

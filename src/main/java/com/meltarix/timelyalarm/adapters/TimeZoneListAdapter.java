@@ -26,8 +26,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.TimeZone;
 
-import kotlin.collections.CollectionsKt;
-
 /**
  * Lists the saved zones with their local time and an offset phrase. A long-press reveals a row's
  * delete button. Deleting also drops the zone's id from the saved selection.
@@ -105,19 +103,17 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
         notifyDataSetChanged();
 
         Set<String> selectedTimeZones = AlarmHelper.getConfig(this.context).getSelectedTimeZones();
-        Iterable<String> iterable = selectedTimeZones;
         Collection<String> destination = new ArrayList<>();
 
-        for (String obj : iterable) {
-            String it = obj;
+        for (String obj : selectedTimeZones) {
             // Saved ids are matched as strings, so only this zone's id is dropped from the stored
             // set.
-            if (!ids.contains(it)) {
+            if (!ids.contains(obj)) {
                 destination.add(obj);
             }
         }
 
-        HashSet<String> set = CollectionsKt.toHashSet(destination);
+        HashSet<String> set = new HashSet<>(destination);
         AlarmHelper.getConfig(this.context).setSelectedTimeZones(set);
         // This is reset after removal so that no row keeps a delete button on a shifted position.
         this.selectedPosition = -1;
@@ -129,8 +125,7 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
 
     @Override
     public void onBindViewHolder(TimeZoneViewHolder holder, int position) {
-        Object orNull = this.timeZones.get(position);
-        MyTimeZone timeZone = (MyTimeZone) orNull;
+        MyTimeZone timeZone = this.timeZones.get(position);
 
         if (this.selectedPosition == position) {
             holder.getDeleteButton().setVisibility(View.VISIBLE);

@@ -57,24 +57,16 @@ public final class TimeZoneSelectAdapter extends RecyclerView.Adapter<TimeZoneSe
         // Zones whose id string is already saved start out selected. Saved ids that match no zone
         // in this list are ignored.
         Set<String> selectedTimeZones = settings.getSelectedTimeZones();
-        int i = 0;
-        for (Object obj : timeZones) {
-            int index = i + 1;
-            if (i < 0) {
-                CollectionsKt.throwIndexOverflow();
-                throw null;
-            }
-            MyTimeZone timeZone = (MyTimeZone) obj;
+        for (MyTimeZone timeZone : timeZones) {
             Integer tzId = timeZone.getId();
             if (selectedTimeZones.contains(String.valueOf(tzId))) {
                 getSelectedIds().add(tzId);
             }
-            i = index;
         }
     }
 
     private final void applySelection(boolean selected, int position) {
-        MyTimeZone myTimeZone = (MyTimeZone) CollectionsKt.getOrNull(this.timeZones, position);
+        MyTimeZone myTimeZone = CollectionsKt.getOrNull(this.timeZones, position);
         Integer id = myTimeZone == null ? null : myTimeZone.getId();
         // If there is no zone or no id, nothing is saved and the activity stays open.
         if (id == null) {
@@ -86,14 +78,13 @@ public final class TimeZoneSelectAdapter extends RecyclerView.Adapter<TimeZoneSe
         if (selected) {
             getSelectedIds().add(id2);
         }
-        Iterable<Integer> iterable = this.getSelectedIds();
         // The whole id set is rewritten as strings and replaces the stored set. For example, ids
         // {3, 17} are saved as {"3", "17"}.
-        Collection<String> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (Number number : iterable) {
+        Collection<String> destination = new ArrayList<>(getSelectedIds().size());
+        for (Number number : getSelectedIds()) {
             destination.add(String.valueOf(number.intValue()));
         }
-        HashSet<String> set = CollectionsKt.toHashSet(destination);
+        HashSet<String> set = new HashSet<>(destination);
         this.settings.setSelectedTimeZones(set);
         notifyItemChanged(position);
         // The activity finishes after every save, so a single tap ends the screen.
@@ -118,8 +109,7 @@ public final class TimeZoneSelectAdapter extends RecyclerView.Adapter<TimeZoneSe
 
     @Override
     public void onBindViewHolder(TimeZoneSelectAdapter.TimeZoneSelectViewHolder holder, int position) {
-        Object orNull = this.timeZones.get(position);
-        holder.bind((MyTimeZone) orNull, this.colorTheme);
+        holder.bind(this.timeZones.get(position), this.colorTheme);
     }
 
     public TimeZoneSelectAdapter.TimeZoneSelectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

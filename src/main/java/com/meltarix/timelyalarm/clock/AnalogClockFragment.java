@@ -99,11 +99,9 @@ public final class AnalogClockFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_analog, container, false);
-        View timeView = view.findViewById(R.id.tv_for_time);
-        setTvForTime((TextView) timeView);
+        setTvForTime(view.findViewById(R.id.tv_for_time));
         updateTextColor();
-        View clockView = view.findViewById(R.id.analog_clock);
-        CustomAnalogClock clock = (CustomAnalogClock) clockView;
+        CustomAnalogClock clock = view.findViewById(R.id.analog_clock);
         clock.c(getActivity(), R.drawable.hours_clock, R.drawable.ic_minute_needle, R.drawable.ic_second_needle, 0, false, false);
         // Auto-update is left to the clock widget, and this fragment posts no timer of its own.
         clock.setAutoUpdate(true);

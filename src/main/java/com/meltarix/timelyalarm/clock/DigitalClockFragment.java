@@ -148,7 +148,7 @@ public final class DigitalClockFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // A null token removes every pending callback and message, which stops the tick chain.
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -184,10 +184,8 @@ public final class DigitalClockFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_digital, container, false);
-        View dateView = view.findViewById(R.id.clock_date_digital);
-        setClockDateDigital((TextView) dateView);
-        View timeView = view.findViewById(R.id.clock_time_digital);
-        setClockTimeDigital((TextView) timeView);
+        setClockDateDigital(view.findViewById(R.id.clock_date_digital));
+        setClockTimeDigital(view.findViewById(R.id.clock_time_digital));
         updateTextColor();
         // The date label is set here once and afterwards changes only on the ticks where the
         // counter is a multiple of 86,400.

@@ -23,12 +23,9 @@ public final class TimerGson {
         factory.registerSubtype(TimerState.Reset.class);
         timerStates = factory;
         GsonBuilder gsonBuilder = new GsonBuilder();
-        TypeAdapterFactory[] factories = new TypeAdapterFactory[1];
-        factories[0] = timerStates;
-        registerTypes(gsonBuilder, factories);
+        registerTypes(gsonBuilder, timerStates);
         // Built once at class load and shared by every caller through getGson.
-        Gson created = gsonBuilder.create();
-        gson = created;
+        gson = gsonBuilder.create();
     }
 
     public static final Gson getGson() {

@@ -11,7 +11,6 @@ public final class FragmentUtilsKt {
      * Throws instead of returning null when the fragment has no activity attached.
      */
     public static final FragmentActivity requireActivity(Fragment fragment) {
-        FragmentActivity activity = fragment.requireActivity();
-        return activity;
+        return fragment.requireActivity();
     }
 }

@@ -1,6 +1,5 @@
 package com.meltarix.timelyalarm.timeutil;
 
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -22,10 +21,8 @@ public final class TimeFormatKt {
         long centiseconds = (timeMillis % 1000) / 10;
         // Hours are not capped at 24, and values above 99 print with more than two digits.
         if (hours > 0) {
-            String format = String.format("%02d:%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds), Long.valueOf(centiseconds)}, 4));
-            return format;
+            return String.format("%02d:%02d:%02d:%02d", hours, minutes, seconds, centiseconds);
         }
-        String format2 = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(seconds), Long.valueOf(centiseconds)}, 3));
-        return format2;
+        return String.format("%02d:%02d:%02d", minutes, seconds, centiseconds);
     }
 }
