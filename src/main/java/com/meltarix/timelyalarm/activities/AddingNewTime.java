@@ -49,12 +49,12 @@ public final class AddingNewTime extends AppCompatActivity implements PopupMenu.
 	 */
 	private final void setupKeyboardListener() {
 		((KeyboardView) findViewById(ViewIds.KEYBOARD)).setTextChangeListener(new KeyboardTextListener() {
-			@Override // com.meltarix.timelyalarm.KeyboardTextListener
+			@Override
 			public void onCancel() {
 				AddingNewTime.this.finish();
 			}
 
-			@Override // com.meltarix.timelyalarm.KeyboardTextListener
+			@Override
 			public void onConfirm(int resultMinute, int resultSecond) {
 				AddingNewTime.deliverTime(AddingNewTime.this, resultMinute, resultSecond);
 			}
@@ -113,7 +113,7 @@ public final class AddingNewTime extends AppCompatActivity implements PopupMenu.
 		setupKeyboardListener();
 	}
 
-	@Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
+	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		// Handled items return true to consume the click. The policy and rating items open their
 		// pages with ACTION_VIEW, and any other id goes to the superclass handler.
