@@ -30,8 +30,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // 1 matches RecyclerView.VERTICAL. spanCount must not be zero, or the modulo below throws.
-        if (orientation == 1) {
+        // spanCount must not be zero, or the modulo below throws.
+        if (orientation == RecyclerView.VERTICAL) {
             if (parent.getChildAdapterPosition(view) < spanCount) {
                 outRect.top = spacing;
             }

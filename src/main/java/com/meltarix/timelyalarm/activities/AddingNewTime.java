@@ -3,6 +3,7 @@ package com.meltarix.timelyalarm.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
@@ -69,8 +70,7 @@ public final class AddingNewTime extends AppCompatActivity implements PopupMenu.
 		adManager.showAd(addingNewTime);
 		PopupMenu popupMenu = new PopupMenu(addingNewTime, addingNewTime.getView());
 		popupMenu.setOnMenuItemClickListener(addingNewTime);
-		// Gravity.END
-		popupMenu.setGravity(8388613);
+		popupMenu.setGravity(Gravity.END);
 		popupMenu.inflate(R.menu.menu_main);
 		popupMenu.show();
 	}
@@ -120,11 +120,11 @@ public final class AddingNewTime extends AppCompatActivity implements PopupMenu.
 		switch (item.getItemId()) {
 			case R.id.policy:
 				Uri uri = Uri.parse("https://www.timer-app.example/privacy-policy.html");
-				startActivity(new Intent("android.intent.action.VIEW", uri));
+				startActivity(new Intent(Intent.ACTION_VIEW, uri));
 				return true;
 			case R.id.ratting:
 				Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=com.meltarix.timelyalarm");
-				startActivity(new Intent("android.intent.action.VIEW", uri2));
+				startActivity(new Intent(Intent.ACTION_VIEW, uri2));
 				return true;
 			case R.id.settings:
 				startActivity(new Intent(this, SettingsActivity.class));
