@@ -20,12 +20,12 @@ import com.tomerrosenfeld.customanalogclockview.CustomAnalogClock;
 import java.util.Calendar;
 
 /**
- * Fragmento que muestra un reloj analógico
+ * Fragment that shows an analog clock
  *
- * Características:
- * - Usa CustomAnalogClock para renderizar el reloj analógico
- * - Gestiona el color del texto según el tema configurado
- * - Muestra el calendario actual formateado en un TextView
+ * Features:
+ * - Uses CustomAnalogClock to draw the analog clock
+ * - Sets the text colour from the configured theme
+ * - Shows the current date, formatted, in a TextView
  */
 public final class AnalogClockFragment extends Fragment {
     /**
@@ -36,9 +36,9 @@ public final class AnalogClockFragment extends Fragment {
     public TextView tvForTime;
 
     /**
-     * Actualiza el color del texto según el tema de la aplicación
-     * - colorTheme == 0: texto en amarillo dorado
-     * - Otro valor o sin configuración: texto en blanco
+     * Sets the text colour from the app theme
+     * - colorTheme == 0: golden yellow text
+     * - any other value, or no config: white text
      */
     private final void updateTextColor() {
         AppConfig appConfig;
@@ -90,11 +90,11 @@ public final class AnalogClockFragment extends Fragment {
     }
 
     /**
-     * Crea y configura la vista del reloj analógico
-     * - Inicializa el reloj con los elementos visuales necesarios
-     * - Establece el color inicial del texto según el tema
-     * - Activa la actualización automática del reloj
-     * - Muestra el calendario actual formateado
+     * Creates and sets up the analog clock view
+     * - Initialises the clock with the images it needs
+     * - Sets the initial text colour from the theme
+     * - Turns on automatic clock updates
+     * - Shows the current date, formatted
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

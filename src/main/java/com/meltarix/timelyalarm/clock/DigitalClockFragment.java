@@ -20,13 +20,13 @@ import com.meltarix.timelyalarm.timezone.TimeUtils;
 import java.util.Calendar;
 
 /**
- * Fragmento que muestra un reloj digital
+ * Fragment that shows a digital clock
  *
- * Características:
- * - Muestra la hora en formato digital
- * - Gestiona el color del texto según el tema configurado
- * - Actualiza la hora cada segundo
- * - Muestra la fecha actual
+ * Features:
+ * - Shows the time in digital form
+ * - Sets the text colour from the configured theme
+ * - Updates the time every second
+ * - Shows the current date
  */
 public final class DigitalClockFragment extends Fragment {
     private Calendar calendar = Calendar.getInstance();
@@ -44,9 +44,9 @@ public final class DigitalClockFragment extends Fragment {
     private final long updateIntervalMs = 1000;
 
     /**
-     * Actualiza el color del texto según el tema de la aplicación
-     * - colorTheme == 0: texto en amarillo dorado
-     * - Otro valor o sin configuración: texto en blanco
+     * Sets the text colour from the app theme
+     * - colorTheme == 0: golden yellow text
+     * - any other value, or no config: white text
      */
     private final void updateTextColor() {
         AppConfig appConfig;
@@ -72,13 +72,13 @@ public final class DigitalClockFragment extends Fragment {
     }
 
     /**
-     * Resetea la hora y actualiza el reloj
-     * - Actualiza el calendario a la hora actual
-     * - Toma la hora actual en segundos
-     * - Actualiza la visualización del reloj
+     * Resets the time and updates the clock
+     * - Sets the calendar to the current time
+     * - Takes the current time in seconds
+     * - Updates the clock display
      */
     private final void resetTime() {
-        // Re-seeding on each K0 call throws away the count kept before, so the display
+        // Re-seeding on each onResume call throws away the count kept before, so the display
         // resynchronizes with getCurrentTimeSeconds.
         this.calendar = Calendar.getInstance();
         this.elapsedSeconds = TimeUtils.getCurrentTimeSeconds();
@@ -86,12 +86,12 @@ public final class DigitalClockFragment extends Fragment {
     }
 
     /**
-     * Actualiza la visualización del reloj
-     * - Calcula horas, minutos y segundos
-     * - Actualiza el texto mostrado
-     * - Reduce el tamaño del texto si no está activo el reloj grande
-     * - Actualiza la fecha si es medianoche
-     * - Programa la siguiente actualización
+     * Updates the clock display
+     * - Works out hours, minutes and seconds
+     * - Updates the text shown
+     * - Shrinks the text unless the large clock is on
+     * - Updates the date if it is midnight
+     * - Schedules the next update
      */
     private final void updateClock() {
         int seconds = this.elapsedSeconds;
@@ -117,7 +117,7 @@ public final class DigitalClockFragment extends Fragment {
         final DigitalClockFragment digitalClockFragment = this;
         // Every call posts one more delayed tick, and each tick calls updateClock again, so the
         // chain repeats itself. Pending ticks are cleared only by removeCallbacksAndMessages in
-        // F0, so each call to updateClock from outside tick adds another chain.
+        // onPause, so each call to updateClock from outside tick adds another chain.
         this.handler.postDelayed(new Runnable() {
             public final void run() {
                 tick(digitalClockFragment);

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Helper para obtener el activity asociado a una fragment de forma más cómoda.
+ * Helper to get the activity a fragment is attached to more conveniently.
  */
 public final class FragmentUtilsKt {
     /**

@@ -3,11 +3,11 @@ package com.meltarix.timelyalarm.timeutil;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Formatea un delta de tiempo transcurrido con formatos adaptados:
- * - Si el tiempo es de una hora o más, mostrar: HH:MM:SS:CC
- * - Si el tiempo es menor a una hora, mostrar: MM:SS:CC
+ * Formats an elapsed time span in one of two layouts:
+ * - one hour or more: HH:MM:SS:CC
+ * - under one hour: MM:SS:CC
  *
- * Donde CC = centésimas de segundo (2 dígitos).
+ * where CC is hundredths of a second (2 digits).
  */
 public final class TimeFormatKt {
     public static final String formatDuration(long timeMillis) {
