@@ -135,8 +135,8 @@ public final class RepeatDaysAdapter extends RecyclerView.Adapter<RepeatDaysAdap
         holder.itemView.findViewById(ViewIds.repeatDayText).setOnClickListener(view -> handleDayClick(this, position, holder, view));
     }
 
-    private static final void handleDayClick(RepeatDaysAdapter this$0, int position, DayViewHolder holder, View view) {
-        this$0.toggleDay(position, holder.getDayText(), holder);
+    private static final void handleDayClick(RepeatDaysAdapter adapter, int position, DayViewHolder holder, View view) {
+        adapter.toggleDay(position, holder.getDayText(), holder);
     }
 
     public static final class DayViewHolder extends RecyclerView.ViewHolder {

@@ -209,19 +209,19 @@ public final class TimeZoneListAdapter extends RecyclerView.Adapter<TimeZoneView
     public final void setSearchQuery(String query) {
     }
 
-    private static final void onRemoveClick(TimeZoneListAdapter this$0, int position, MyTimeZone timeZone, View view) {
+    private static final void onRemoveClick(TimeZoneListAdapter adapter, int position, MyTimeZone timeZone, View view) {
         // The ad call runs before removal. The context must be an Activity, or this cast throws
         // ClassCastException.
-        this$0.getAdManager().showAd((Activity) this$0.getContext());
-        this$0.removeTimeZone(position, timeZone);
+        adapter.getAdManager().showAd((Activity) adapter.getContext());
+        adapter.removeTimeZone(position, timeZone);
     }
 
-    private static final boolean onLongPress(TimeZoneListAdapter this$0, int position, TimeZoneViewHolder holder, View view) {
+    private static final boolean onLongPress(TimeZoneListAdapter adapter, int position, TimeZoneViewHolder holder, View view) {
         // Only the pressed row shows its button. Every row is bound again, so a previously chosen
         // row hides its button.
-        this$0.setSelectedPosition(position);
+        adapter.setSelectedPosition(position);
         holder.getDeleteButton().setVisibility(View.VISIBLE);
-        this$0.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         return true;
     }
 }

@@ -207,8 +207,8 @@ public final class TimeZoneSelectAdapter extends RecyclerView.Adapter<TimeZoneSe
             return itemView;
         }
 
-        private final void onItemClick(TimeZoneSelectViewHolder this$0, MyTimeZone timeZone, View view) {
-            this$0.toggleItem(timeZone);
+        private final void onItemClick(TimeZoneSelectViewHolder holder, MyTimeZone timeZone, View view) {
+            holder.toggleItem(timeZone);
         }
     }
 }
