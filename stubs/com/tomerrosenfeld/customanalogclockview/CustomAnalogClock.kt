@@ -22,7 +22,7 @@ class CustomAnalogClock(context: Context, attrs: AttributeSet) : View(context, a
     // Read from the one caller: a dial, then the minute and second needles, then an hour hand (0:
     // none). Each hand spans the dial's height, pointing at 12 before it is turned. A resource id
     // of 0 means none; activity and the two flags change nothing here.
-    fun c(activity: Activity?, dialRes: Int, minuteHandRes: Int, secondHandRes: Int, hourHandRes: Int,
+    fun init(activity: Activity?, dialRes: Int, minuteHandRes: Int, secondHandRes: Int, hourHandRes: Int,
           flag1: Boolean, flag2: Boolean) {
         dial = load(dialRes)
         minuteHand = load(minuteHandRes)

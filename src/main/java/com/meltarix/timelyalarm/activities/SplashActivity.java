@@ -2,6 +2,7 @@ package com.meltarix.timelyalarm.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.AlarmClock;
 
 import com.simplemobiletools.commons.activities.BaseSplashActivity;
 
@@ -12,7 +13,7 @@ public final class SplashActivity extends BaseSplashActivity {
 		boolean hasOpenTab = true;
 		// The SHOW_ALARMS action opens tab 0. Otherwise an "open_tab" extra is passed on as it is,
 		// and without one MainActivity opens with no tab extra.
-		if ("android.intent.action.SHOW_ALARMS".equals(intent == null ? null : intent.getAction())) {
+		if (AlarmClock.ACTION_SHOW_ALARMS.equals(intent == null ? null : intent.getAction())) {
 			Intent intent2 = new Intent(this, MainActivity.class);
 			intent2.putExtra("open_tab", 0);
 			startActivity(intent2);

@@ -1,6 +1,5 @@
 package com.meltarix.timelyalarm.clock;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -102,16 +101,13 @@ public final class AnalogClockFragment extends Fragment {
         setTvForTime(view.findViewById(R.id.tv_for_time));
         updateTextColor();
         CustomAnalogClock clock = view.findViewById(R.id.analog_clock);
-        clock.c(getActivity(), R.drawable.hours_clock, R.drawable.ic_minute_needle, R.drawable.ic_second_needle, 0, false, false);
+        clock.init(getActivity(), R.drawable.hours_clock, R.drawable.ic_minute_needle, R.drawable.ic_second_needle, 0, false, false);
         // Auto-update is left to the clock widget, and this fragment posts no timer of its own.
         clock.setAutoUpdate(true);
         clock.setScale(1.0f);
         // Re-read so that the label shows the date at view creation, not at fragment construction.
         this.calendar = Calendar.getInstance();
-        Context context = requireContext();
-        Calendar calendar = this.calendar;
-        String formattedTime = AlarmHelper.formatDate(context, calendar);
-        getTvForTime().setText(formattedTime);
+        getTvForTime().setText(AlarmHelper.formatDate(requireContext(), this.calendar));
         return view;
     }
 
