@@ -29,11 +29,10 @@ class App : Application(), LifecycleObserver {
 
     private var countDownTimer: CountDownTimer? = null
 
-    private
     /**
      * Last value seen in onTick, so a Pause can report how much time was left.
      */
-    var remainingMillis: Long = 0
+    private var remainingMillis: Long = 0
 
     override fun onCreate() {
         super.onCreate()

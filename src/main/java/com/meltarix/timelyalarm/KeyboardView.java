@@ -120,34 +120,20 @@ public final class KeyboardView extends FrameLayout implements View.OnClickListe
         secondInput = findView(R.id.for_second);
         backspaceButton = findView(R.id.t9_key_backspace);
         backspaceButton.setOnClickListener(view -> onBackspace(this, view));
-        View t9Key0 = findView(R.id.t9_key_0);
-        t9Key0.setOnClickListener(this);
-        View llForSeconds = findView(R.id.LL_for_seconds);
-        llForSeconds.setOnClickListener(this);
-        View llForMinutes = findView(R.id.LL_for_minutes);
-        llForMinutes.setOnClickListener(this);
-        View t9Key1 = findView(R.id.t9_key_1);
-        t9Key1.setOnClickListener(this);
-        View t9Key2 = findView(R.id.t9_key_2);
-        t9Key2.setOnClickListener(this);
-        View t9Key3 = findView(R.id.t9_key_3);
-        t9Key3.setOnClickListener(this);
-        View t9Key4 = findView(R.id.t9_key_4);
-        t9Key4.setOnClickListener(this);
-        View t9Key5 = findView(R.id.t9_key_5);
-        t9Key5.setOnClickListener(this);
-        View t9Key6 = findView(R.id.t9_key_6);
-        t9Key6.setOnClickListener(this);
-        View t9Key7 = findView(R.id.t9_key_7);
-        t9Key7.setOnClickListener(this);
-        View t9Key8 = findView(R.id.t9_key_8);
-        t9Key8.setOnClickListener(this);
-        View t9Key9 = findView(R.id.t9_key_9);
-        t9Key9.setOnClickListener(this);
-        View t9KeyCancel = findView(R.id.t9_cancel);
-        t9KeyCancel.setOnClickListener(this);
-        View t9KeyOkay = findView(R.id.t9_okay);
-        t9KeyOkay.setOnClickListener(this);
+        findView(R.id.t9_key_0).setOnClickListener(this);
+        findView(R.id.LL_for_seconds).setOnClickListener(this);
+        findView(R.id.LL_for_minutes).setOnClickListener(this);
+        findView(R.id.t9_key_1).setOnClickListener(this);
+        findView(R.id.t9_key_2).setOnClickListener(this);
+        findView(R.id.t9_key_3).setOnClickListener(this);
+        findView(R.id.t9_key_4).setOnClickListener(this);
+        findView(R.id.t9_key_5).setOnClickListener(this);
+        findView(R.id.t9_key_6).setOnClickListener(this);
+        findView(R.id.t9_key_7).setOnClickListener(this);
+        findView(R.id.t9_key_8).setOnClickListener(this);
+        findView(R.id.t9_key_9).setOnClickListener(this);
+        findView(R.id.t9_cancel).setOnClickListener(this);
+        findView(R.id.t9_okay).setOnClickListener(this);
     }
 
     /**

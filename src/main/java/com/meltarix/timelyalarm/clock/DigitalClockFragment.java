@@ -1,6 +1,5 @@
 package com.meltarix.timelyalarm.clock;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -98,13 +97,10 @@ public final class DigitalClockFragment extends Fragment {
         int hours = (seconds / 3600) % 24;
         int minutes = (seconds / 60) % 60;
         int secondsOfMinute = seconds % 60;
-        TextView clockTimeDigital = getClockTimeDigital();
-        Context context = requireContext();
-        clockTimeDigital.setText(AlarmHelper.formatElapsed(context, this.elapsedSeconds, false, true));
-        Context context2 = requireContext();
+        getClockTimeDigital().setText(AlarmHelper.formatElapsed(requireContext(), this.elapsedSeconds, false, true));
         // The config is read again on every tick, so the size setting takes effect on the next
         // tick. This code only shrinks the text and never enlarges it.
-        if (!AlarmHelper.getConfig(context2).isLargeClock()) {
+        if (!AlarmHelper.getConfig(requireContext()).isLargeClock()) {
             // getDimension returns pixels, while setTextSize(float) expects sp. Dividing by
             // density turns, for example, 48 px at density 2.0 into 24.
             getClockTimeDigital().setTextSize(getResources().getDimension(R.dimen.clock_text_size_smaller) / getResources().getDisplayMetrics().density);
@@ -131,17 +127,14 @@ public final class DigitalClockFragment extends Fragment {
     }
 
     /**
-     * Actualiza la fecha mostrada
-     * - Actualiza el calendario a la fecha actual
-     * - Formatea la fecha
-     * - Actualiza el texto mostrado
+     * Updates the date shown
+     * - Sets the calendar to the current date
+     * - Formats the date
+     * - Updates the text shown
      */
     private final void updateDate() {
         this.calendar = Calendar.getInstance();
-        Context context = requireContext();
-        Calendar calendar = this.calendar;
-        String formattedDate = AlarmHelper.formatDate(context, calendar);
-        getClockDateDigital().setText(formattedDate);
+        getClockDateDigital().setText(AlarmHelper.formatDate(requireContext(), this.calendar));
     }
 
     @Override
@@ -176,10 +169,10 @@ public final class DigitalClockFragment extends Fragment {
     }
 
     /**
-     * Crea y configura la vista del reloj digital
-     * - Inicializa los elementos visuales necesarios
-     * - Establece el color inicial del texto según el tema
-     * - Configura el texto de la fecha
+     * Creates and sets up the digital clock view
+     * - Initialises the views it needs
+     * - Sets the initial text colour from the theme
+     * - Sets the date text
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -190,10 +183,7 @@ public final class DigitalClockFragment extends Fragment {
         // The date label is set here once and afterwards changes only on the ticks where the
         // counter is a multiple of 86,400.
         this.calendar = Calendar.getInstance();
-        Context context = requireContext();
-        Calendar calendar = this.calendar;
-        String formattedDate = AlarmHelper.formatDate(context, calendar);
-        getClockDateDigital().setText(formattedDate);
+        getClockDateDigital().setText(AlarmHelper.formatDate(requireContext(), this.calendar));
         return view;
     }
 

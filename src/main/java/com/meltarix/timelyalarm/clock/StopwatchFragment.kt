@@ -48,8 +48,6 @@ class StopwatchFragment : Fragment(), ActionListener {
             AlarmHelper.getAppConfig(it).elapsedMillis
         }!!)
 
-        Handler()
-
         val restartButton = view.findViewById<ImageButton>(ViewIds.restartButton)
         restartButton?.setOnClickListener {
             adManager?.showAd(requireActivity())
